@@ -1,0 +1,15 @@
+package com.book.keep.remind.entity;
+
+import com.smart.scan.library.annotation.NotProguard;
+
+/**
+ * Request body wrapper sent to addNotice2 and editNotice2.
+ */
+@NotProguard
+public class UpdateNoticeEntity {
+    NoticeEntity notice;
+
+    public UpdateNoticeEntity(NoticeEntity notice) {
+        this.notice = notice;
+    }
+}

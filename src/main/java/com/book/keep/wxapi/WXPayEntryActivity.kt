@@ -1,0 +1,8 @@
+package com.book.keep.wxapi
+
+import com.book.keep.third.wx.WxPayEntryActivity
+
+/**
+ * Adds no behaviour; everything is inherited from WxPayEntryActivity.
+ */
+class WXPayEntryActivity : WxPayEntryActivity()

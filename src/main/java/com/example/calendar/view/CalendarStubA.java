@@ -1,0 +1,7 @@
+package com.example.calendar.view;
+
+/**
+ * Empty final class that declares no fields, constructors or methods.
+ */
+public final class CalendarStubA {
+}
