@@ -8,10 +8,10 @@ public class FlymeChecker {
      * Both checks call BuildExt methods by reflection; callers read success before value.
      */
     public static ReflectResult<Boolean> isInternational() {
-        return Reflector.ofName("android.os.BuildExt").getMethod("isProductInternational").invoke();
+        return Reflector.ofName("android.os.BuildExt").getMethod("isProductInternational").invokeStatic();
     }
 
     public static ReflectResult<Boolean> isFlyme() {
-        return Reflector.ofName("android.os.BuildExt").getMethod("isFlymeRom").invoke();
+        return Reflector.ofName("android.os.BuildExt").getMethod("isFlymeRom").invokeStatic();
     }
 }

@@ -11,7 +11,7 @@ public class SystemProps {
     public static String getProperty(String key) {
         ReflectResult<String> hasKey =
                 Reflector.ofName("android.os.SystemProperties")
-                        .getMethod("get", String.class).invoke(key);
+                        .getMethod("get", String.class).invokeStatic(key);
 
         if (hasKey.success) {
             return hasKey.value;
