@@ -29,7 +29,8 @@ import org.json.JSONObject;
  */
 public class StatisticSubmitter {
 
-    private static final String REPORT_URL = "https://push-report.example/spider-bind/middleplatform/sdk/report";
+    // A path: PushHttpClient posts it to the report server its setting names on this machine.
+    private static final String REPORT_URL = "/spider-bind/middleplatform/sdk/report";
     private static final String TAG = "PushStatisticSubmit_";
     /**
      * Checked as repeatCount > 2, so one instance posts at most three times: the first try plus

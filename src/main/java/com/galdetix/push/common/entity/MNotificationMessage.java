@@ -1,0 +1,7 @@
+package com.galdetix.push.common.entity;
+
+/**
+ * A notification shown by a push channel.
+ */
+public class MNotificationMessage {
+}
