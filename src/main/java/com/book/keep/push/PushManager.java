@@ -14,7 +14,7 @@ import com.galdetix.push.common.entity.MNotificationMessage;
 import com.galdetix.push.common.entity.MPushMessage;
 import com.galdetix.push.common.interfaces.IPushClient;
 import com.galdetix.push.common.interfaces.IPushMessageListener;
-import com.galdetix.push.common.sdk.OooO0o_2;
+import com.galdetix.push.common.sdk.PushSdk;
 import com.smart.scan.library.http.HttpConfig;
 import com.smart.scan.library.util.DataLog;
 import com.smart.scan.library.util.DebugStrings;
@@ -38,7 +38,7 @@ public class PushManager {
             return;
         }
         // Of all the callbacks, only onTagOperatorResult does anything. The others are left empty.
-        OooO0o_2.OooO0OO().OooOOO(new IPushMessageListener() {
+        PushSdk.getInstance().setPushMessageListener(new IPushMessageListener() {
 
             @Override
             public void onRegister(Context context, String s, PushClientType pushClientType) {
@@ -127,7 +127,7 @@ public class PushManager {
         if ((tags == null) || (tags.isEmpty())) {
             return;
         }
-        IPushClient pushClient = OooO0o_2.OooO0OO().OooO0o();
+        IPushClient pushClient = PushSdk.getInstance().getPushClient();
         if (pushClient != null) {
             // tagStore is not touched here. It is updated only when a result comes back with
             // sequence 2345.
@@ -146,14 +146,14 @@ public class PushManager {
 
     /**
      * Only tags the store already holds are sent for deletion. A tag whose add never came back as
-     * a result is skipped. tags must not be null, and init must have run so that tagStore exists.
+     * a result is skipped. tags must not be null.
      */
     public static void removeTags(Set<String> tags) {
         tags = tagStore.getExistingTags(tags);
         if (tags.isEmpty())
             return;
         DataLog.log("DataChangeHelper", "removeTag tags:" + DebugStrings.toJson(tags));
-        IPushClient pushClient = OooO0o_2.OooO0OO().OooO0o();
+        IPushClient pushClient = PushSdk.getInstance().getPushClient();
         if (pushClient != null)
             pushClient.deleteTags(AppRuntime.getContext(), 2346, tags);
     }
@@ -165,7 +165,9 @@ public class PushManager {
         removeTags(tags);
     }
 
-    private static PushTagStore tagStore;
+    // Made when the class loads, so the tag methods work before init. The store loads its saved
+    // tags and values from preferences on construction.
+    private static PushTagStore tagStore = new PushTagStore();
 
     /**
      * Sends every stored tag again. An empty store sends nothing.
@@ -211,18 +213,13 @@ public class PushManager {
         return DebugStrings.toJson(tagStore.getTags());
     }
 
-    /**
-     * The static tag methods read tagStore, which exists only after this method has run.
-     */
     public static void init(Application mApp) {
         if (mApp == null)
             return;
         registerListener(mApp);
         if (AccountHelper.isLogin())
-            OooO0o_2.OooO0OO().OooOOo("" + AccountHelper.getUserId());
-        OooO0o_2.OooO0OO().OooO(mApp);
-        OooO0o_2.OooO0OO().OooOOo0(false);
-        // The store loads its saved tags and values from preferences on construction.
-        tagStore = new PushTagStore();
+            PushSdk.getInstance().setPassId("" + AccountHelper.getUserId());
+        PushSdk.getInstance().init(mApp);
+        PushSdk.getInstance().setDebug(false);
     }
 }
