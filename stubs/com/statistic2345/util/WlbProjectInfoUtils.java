@@ -3,21 +3,13 @@
 package com.statistic2345.util;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 public class WlbProjectInfoUtils {
 
     public static String getProjectName(Context context, String defValue) {
-        try {
-            ApplicationInfo info = context.getPackageManager()
-                    .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            if (info.metaData != null && info.metaData.get("WLB_PROJECT_NAME") != null) {
-                return String.valueOf(info.metaData.get("WLB_PROJECT_NAME"));
-            }
-        } catch (PackageManager.NameNotFoundException e) {
-            e.printStackTrace();
-        }
-        return defValue;
+        Bundle metaData = context.getApplicationInfo().metaData;
+        Object name = metaData == null ? null : metaData.get("WLB_PROJECT_NAME");
+        return name == null ? defValue : String.valueOf(name);
     }
 }
