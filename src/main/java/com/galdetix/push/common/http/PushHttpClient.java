@@ -22,13 +22,13 @@ import util.PermissionManager;
 import util.TaskExecutor;
 
 /**
- * Posts the push SDK's reports. A path is resolved against the report server named by the system
- * property {@link #BASE_URL_PROPERTY} (on this machine, e.g. http://127.0.0.1:8090); without it
- * nothing is sent and the callback gets an error.
+ * Posts the push SDK's reports. A path is resolved against the server named by the system property
+ * {@value #BASE_URL_PROPERTY}, the setting that points the app at its server stand-in on this
+ * machine (e.g. http://127.0.0.1:8787); without it nothing is sent and the callback gets an error.
  */
 public class PushHttpClient {
 
-    public static final String BASE_URL_PROPERTY = "push.report.base.url";
+    public static final String BASE_URL_PROPERTY = "keep.server.url";
 
     private static final int TIMEOUT_MS = 10 * 1000;
 
