@@ -19,10 +19,11 @@ import com.example.calendar.callback.CalendarFragmentCallBack;
 import com.example.calendar.view.CalendarListView;
 import com.example.calendar.view.CustomViewPager;
 import com.example.calendar.view.InfiniteViewPager;
+import com.smart.scan.library.util.CalendarUtils;
 import com.smart.scan.library.util.DateUtil;
 import com.smart.scan.library.util.DensityUtil;
 import com.smart.scan.library.util.DeviceUtil;
-import com.smart.scan.library.util.ResUtil;
+import com.smart.scan.library.util.ResourceUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -49,7 +50,7 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
             if (cal1 == null || cal2 == null) return;
             // The page position is the month distance from cal1 to cal2, and callers pass today as
             // cal1. Either date being null leaves the pager where it is.
-            int month = DateUtil.getMonthsBetween(cal1.getTimeInMillis(), cal2.getTimeInMillis());
+            int month = CalendarUtils.monthsBetween(cal1.getTimeInMillis(), cal2.getTimeInMillis());
             viewPager.setCurrentItem2(month, animate);
         }
 
@@ -63,10 +64,10 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
             if (date == null) {
                 return;
             }
-            int newSize = DateUtil.getWeekCountOfMonth(date.getTimeInMillis(), DateUtil.getFirstDayOfWeek());
+            int newSize = CalendarUtils.weeksInMonth(date.getTimeInMillis(), CalendarUtils.getDefaultWeekStart());
             // The target height is the default week row height times the number of week rows. For
             // example, 6 rows × 48 px gives 288 px.
-            int height = (int) ResUtil.getDimension(context, R.dimen.week_view_height_default) * newSize;
+            int height = (int) ResourceUtils.getDimension3(context, R.dimen.week_view_height_default) * newSize;
             int realHeight = viewPager.getRealHeight();
             // Until a real height has been set, the measured height is used as the starting point.
             if (realHeight <= 0) {
@@ -155,20 +156,20 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
     }
 
     private Calendar getSelectedWeekDate() {
-        return DateUtil.getCalendarByMonthIndex(index);
+        return CalendarUtils.addMonthsToMinDate(index);
     }
 
     private void initDates() {
-        firstDayOfWeek = DateUtil.getFirstDayOfWeek();
+        firstDayOfWeek = CalendarUtils.getDefaultWeekStart();
         today = Calendar.getInstance();
         selectedDate = Calendar.getInstance();
-        offsetIndex = DateUtil.getMonthIndex(selectedDate);
+        offsetIndex = CalendarUtils.monthsFromMinDate(selectedDate);
     }
 
     private void initViews() {
         if (inited) return;
         inited = true;
-        int index = DateUtil.getMonthsBetween(today.getTimeInMillis(), selectedDate
+        int index = CalendarUtils.monthsBetween(today.getTimeInMillis(), selectedDate
                 .getTimeInMillis());
         for (int i = 0; i < listViews.length; i++) {
             CalendarListView v = new CalendarListView(context);
@@ -257,7 +258,7 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
         Calendar lastCal;
         // At the ends of the 1901–2099 range the neighbours wrap around. After December 2099 comes
         // January 1901, and before January 1901 comes December 2099.
-        if (DateUtil.isLastMonth(thisCal)) { // last page
+        if (CalendarUtils.isLastSupportedMonth(thisCal)) { // last page
             lastCal = Calendar.getInstance();
             lastCal.set(2099, Calendar.DECEMBER, 1);
             // The three list views are recycled round-robin: realIndex % 3 holds the current
@@ -275,7 +276,7 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
             adapter = adapters[(realIndex + 2) % adapters.length];
             adapter.setDate(lastCal, firstDayOfWeek, selMonth, selectedDate);
             adapter.setDataLoader(dataLoader);
-        } else if (DateUtil.isFirstMonth(thisCal)) { // first page
+        } else if (CalendarUtils.isFirstSupportedMonth(thisCal)) { // first page
             lastCal = Calendar.getInstance();
             lastCal.set(1901, Calendar.JANUARY, 1);
             SimpleWeeksAdapter adapter = adapters[realIndex % adapters.length];
@@ -301,7 +302,7 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
                 }
                 SimpleWeeksAdapter adapter = adapters[adi];
                 if (adapter != null) {
-                    Calendar cal = DateUtil.getCalendarByMonthIndex(j);
+                    Calendar cal = CalendarUtils.addMonthsToMinDate(j);
                     adapter.setDate(cal, firstDayOfWeek, selMonth, selectedDate);
                     adapter.setDataLoader(dataLoader);
                 }
@@ -318,7 +319,7 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
         int padding = resources.getDimensionPixelOffset(R.dimen.month_week_view_padding);
         int width = resources.getDimensionPixelSize(R.dimen.calendar_main_anim_view_width_size);
         int height = resources.getDimensionPixelSize(R.dimen.calendar_main_anim_view_size);
-        int weekHeight = (int) ResUtil.getAppDimension(R.dimen.week_view_height_default);
+        int weekHeight = (int) ResourceUtils.getDimension2(R.dimen.week_view_height_default);
         int weekOfMonth = selectedDate.get(Calendar.WEEK_OF_MONTH);
         int dayOfWeek = selectedDate.get(Calendar.DAY_OF_WEEK);
         int screenWidth = DeviceUtil.getScreenWidth(context);
@@ -340,10 +341,10 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
         // Java's % keeps the sign of the dividend, so a page left of the start gives a negative
         // month index that is wrapped back into 0..getMonthCount()-1. For example, with position -
         // offsetAmount = -3 and offsetIndex = 0, the result is -3 and becomes getMonthCount() - 3.
-        int weekOffset = ((position - viewPager.getOffsetAmount()) + offsetIndex) % DateUtil.getMonthCount();
+        int weekOffset = ((position - viewPager.getOffsetAmount()) + offsetIndex) % CalendarUtils.getMonthCount();
         index = weekOffset;
         if (index < 0) {
-            index = index + DateUtil.getMonthCount();
+            index = index + CalendarUtils.getMonthCount();
         }
     }
 
@@ -369,7 +370,7 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
     public void onSelectedDayChanged(Calendar newDay) {
         // A day in the shown month is selected in place. A day in another month pages the pager
         // there.
-        if (DateUtil.isSameMonth(getSelectedWeekDate(),
+        if (CalendarUtils.isSameMonth(getSelectedWeekDate(),
                 newDay)) {
             selectedDate = newDay;
             refreshLayout();
@@ -382,10 +383,10 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
         if (newDay == null) return;
         // A date in the shown month only reapplies the selection to the adapters. Dates outside
         // the supported range never move the pager.
-        if (DateUtil.isSameMonth(
+        if (CalendarUtils.isSameMonth(
                 newDay, getSelectedWeekDate())) {
             updateAdapters(newDay);
-        } else if (DateUtil.isInRange(newDay)) {
+        } else if (CalendarUtils.isInSupportedRange(newDay)) {
             selectedDate = newDay;
             callBack.goToDate(today, selectedDate, smoothScroll);
         } else {

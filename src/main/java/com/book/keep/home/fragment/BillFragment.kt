@@ -138,7 +138,7 @@ class BillFragment : SimpleBaseFragment(), View.OnClickListener {
     }
 
     override fun initView() {
-        yearMonthText?.text = DateUtil.formatMillis(System.currentTimeMillis(), "yyyy年MM日")
+        yearMonthText?.text = DateUtil.formatMillis(System.currentTimeMillis(), "yyyy年MM月")
         yearMonthText?.setOnClickListener(this)
         keepBookNowText?.setOnClickListener(this)
         createBillText?.setOnClickListener(this)
@@ -214,7 +214,7 @@ class BillFragment : SimpleBaseFragment(), View.OnClickListener {
                 if (datePickerDialog == null) {
                     // The picker is built once and reused on later taps.
                     datePickerDialog = MonthPickerDialog(context, 1) { date, _ ->
-                        yearMonthText?.text = DateUtil.formatMillis(date.time, "yyyy年MM日")
+                        yearMonthText?.text = DateUtil.formatMillis(date.time, "yyyy年MM月")
                         calendarHelper?.goToDate2(date, false)
                     }
                 }
@@ -282,7 +282,7 @@ class BillFragment : SimpleBaseFragment(), View.OnClickListener {
             if (calendar == null) {
                 return
             }
-            fragment.yearMonthText?.text = DateUtil.formatCalendar(calendar, "yyyy年MM日")
+            fragment.yearMonthText?.text = DateUtil.formatCalendar(calendar, "yyyy年MM月")
             // The month stat is refetched for the selected month only for VIP users; others keep
             // the cleared stat.
             if (AccountHelper.isVip()) {

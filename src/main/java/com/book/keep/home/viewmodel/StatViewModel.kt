@@ -13,7 +13,7 @@ import com.smart.scan.library.util.DateUtil
 import java.util.Calendar
 import java.util.Locale
 
-import rx.OooO0OO_2
+import rx.Subscriber
 
 class StatViewModel : ViewModel() {
 
@@ -40,8 +40,8 @@ class StatViewModel : ViewModel() {
     /**
      * Weeks start on Monday, matching selectDateOption(WEEK).
      */
-    var startDayCalendar: Calendar = CalendarUtils.getFirstDayOfWeek(currentCalendar, Calendar.MONDAY)
-    var endDayCalendar: Calendar = CalendarUtils.getLastDayOfWeek(currentCalendar, Calendar.MONDAY)
+    var startDayCalendar: Calendar = CalendarUtils.getWeekStart(currentCalendar, Calendar.MONDAY)
+    var endDayCalendar: Calendar = CalendarUtils.getWeekEnd(currentCalendar, Calendar.MONDAY)
     /**
      * Must stay below dateOption, because buildRangeText reads it during construction. Declared
      * above, the first text is always built for WEEK.
@@ -83,11 +83,11 @@ class StatViewModel : ViewModel() {
     }
 
     private fun formatDay(cal: Calendar): String {
-        return DateUtil.format(cal.timeInMillis, "yyyy.MM.dd")
+        return DateUtil.formatMillis(cal.timeInMillis, "yyyy.MM.dd")
     }
 
     private fun formatMonth(cal: Calendar): String {
-        return DateUtil.format(cal.timeInMillis, "yyyy.MM")
+        return DateUtil.formatMillis(cal.timeInMillis, "yyyy.MM")
     }
 
     fun loadStatistics() {
@@ -102,7 +102,7 @@ class StatViewModel : ViewModel() {
             // 1 = expenditure, 2 = income
             if (typeOption == TypeOption.EXPEND) 1 else 2,
             true,
-            object : OooO0OO_2<BillStatData?>() {
+            object : Subscriber<BillStatData?>() {
                 override fun onCompleted() {
 
                 }
@@ -162,14 +162,14 @@ class StatViewModel : ViewModel() {
         // Start and end are each moved from their own previous value, so both must already sit on
         // period boundaries for the current option.
         startDayCalendar = when (dateOption) {
-            DateOption.WEEK -> CalendarUtils.getFirstDayOfWeekAfter1Week(startDayCalendar)
-            DateOption.MONTH -> CalendarUtils.getFirstDayOfMonthAfter1Month(startDayCalendar)
-            DateOption.YEAR -> CalendarUtils.getFirstMonthOfYearAfter1Year(startDayCalendar)
+            DateOption.WEEK -> CalendarUtils.nextWeekStart(startDayCalendar)
+            DateOption.MONTH -> CalendarUtils.nextMonthStart(startDayCalendar)
+            DateOption.YEAR -> CalendarUtils.nextYearStart(startDayCalendar)
         }
         endDayCalendar = when (dateOption) {
-            DateOption.WEEK -> CalendarUtils.getLastDayOfWeekAfter1Week(endDayCalendar)
-            DateOption.MONTH -> CalendarUtils.getLastDayOfMonthAfter1Month(endDayCalendar)
-            DateOption.YEAR -> CalendarUtils.getLastMonthOfYearAfter1Year(endDayCalendar)
+            DateOption.WEEK -> CalendarUtils.nextWeekEnd(endDayCalendar)
+            DateOption.MONTH -> CalendarUtils.nextMonthEnd(endDayCalendar)
+            DateOption.YEAR -> CalendarUtils.endOfNextYear(endDayCalendar)
         }
         updateRangeText()
         loadStatistics()
@@ -177,14 +177,14 @@ class StatViewModel : ViewModel() {
 
     fun shiftRangeBackward() {
         startDayCalendar = when (dateOption) {
-            DateOption.WEEK -> CalendarUtils.getFirstDayOfWeekBefore1Week(startDayCalendar)
-            DateOption.MONTH -> CalendarUtils.getFirstDayOfMonthBefore1Month(startDayCalendar)
-            DateOption.YEAR -> CalendarUtils.getFirstMonthOfYearBefore1Year(startDayCalendar)
+            DateOption.WEEK -> CalendarUtils.previousWeekStart(startDayCalendar)
+            DateOption.MONTH -> CalendarUtils.previousMonthStart(startDayCalendar)
+            DateOption.YEAR -> CalendarUtils.previousYearStart(startDayCalendar)
         }
         endDayCalendar = when (dateOption) {
-            DateOption.WEEK -> CalendarUtils.getLastDayOfWeekBefore1Week(endDayCalendar)
-            DateOption.MONTH -> CalendarUtils.getLastDayOfMonthBefore1Month(endDayCalendar)
-            DateOption.YEAR -> CalendarUtils.getLastMonthOfYearBefore1Year(endDayCalendar)
+            DateOption.WEEK -> CalendarUtils.previousWeekEnd(endDayCalendar)
+            DateOption.MONTH -> CalendarUtils.lastDayOfPreviousMonth(endDayCalendar)
+            DateOption.YEAR -> CalendarUtils.endOfPreviousYear(endDayCalendar)
         }
         updateRangeText()
         loadStatistics()
@@ -197,22 +197,22 @@ class StatViewModel : ViewModel() {
         // Resets to the period containing currentCalendar, which drops any earlier forward or
         // backward shifting.
         startDayCalendar = when (option) {
-            DateOption.WEEK -> CalendarUtils.getFirstDayOfWeek(
+            DateOption.WEEK -> CalendarUtils.getWeekStart(
                 currentCalendar,
                 Calendar.MONDAY
             )
 
-            DateOption.MONTH -> CalendarUtils.getFirstDayOfMonth(currentCalendar)
-            DateOption.YEAR -> CalendarUtils.getFirstMonthOfYear(currentCalendar)
+            DateOption.MONTH -> CalendarUtils.firstDayOfMonth(currentCalendar)
+            DateOption.YEAR -> CalendarUtils.startOfYear(currentCalendar)
         }
         endDayCalendar = when (option) {
-            DateOption.WEEK -> CalendarUtils.getLastDayOfWeek(
+            DateOption.WEEK -> CalendarUtils.getWeekEnd(
                 currentCalendar,
                 Calendar.MONDAY
             )
 
-            DateOption.MONTH -> CalendarUtils.getLastDayOfMonth(currentCalendar)
-            DateOption.YEAR -> CalendarUtils.getLastMonthOfYear(currentCalendar)
+            DateOption.MONTH -> CalendarUtils.getMonthEnd(currentCalendar)
+            DateOption.YEAR -> CalendarUtils.endOfYear(currentCalendar)
         }
         // postValue delivers later on the main thread. If several values are posted to one
         // LiveData before delivery, only the last one reaches observers.

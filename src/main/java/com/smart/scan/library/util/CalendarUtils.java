@@ -66,6 +66,9 @@ public class CalendarUtils {
         // Calendar months are zero-based, so 0 is January and 11 is December.
         MIN_DATE.set(1901, 0, 1, 0, 0, 0);
         MAX_DATE.set(2099, 11, 31, 23, 59, 59);
+        // set() keeps the milliseconds of the moment the class loaded; clear them so both ends hold.
+        MIN_DATE.set(Calendar.MILLISECOND, 0);
+        MAX_DATE.set(Calendar.MILLISECOND, 999);
     }
 
     /**
@@ -350,7 +353,7 @@ public class CalendarUtils {
      * @param date 当前日期
      * @return 下个月最后一天的日期
      */
-    public static Calendar endOfQuarter(Calendar date) {
+    public static Calendar nextMonthEnd(Calendar date) {
         // The result is the last day of the month after the date's month. For example, a January
         // date gives the last day of February.
         Calendar newCalendar = (Calendar) date.clone();

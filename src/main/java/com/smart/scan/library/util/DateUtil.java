@@ -25,7 +25,7 @@ public class DateUtil {
     public static final String FORMAT_MD_SLASH = "MM/dd";
     public static final String FORMAT_MD_DOT = "MM.dd";
     public static final String FORMAT_HM = "HH:mm";
-    public static final String FORMAT_YMD_CN_MD = "yyyy年MM日";//没有日的月份
+    public static final String FORMAT_YMD_CN_MD = "yyyy年MM月";//没有日的月份
     public static final String FORMAT_YMD_DOT = "yyyy.MM.dd";
 
     /**
@@ -79,7 +79,7 @@ public class DateUtil {
         now.setTimeInMillis(System.currentTimeMillis());
 
         if (c.get(Calendar.YEAR) > now.get(Calendar.YEAR) ||
-                c.get(Calendar.MONTH) > now.get(Calendar.MONTH) ||
+                c.get(Calendar.YEAR) == now.get(Calendar.YEAR) &&
                 c.get(Calendar.DAY_OF_YEAR) > now.get(Calendar.DAY_OF_YEAR)) {
             return true;
         }
