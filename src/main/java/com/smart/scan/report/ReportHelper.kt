@@ -32,12 +32,12 @@ object ReportHelper {
     ) {
         // Returns at once, and the outcome reaches callback only, which may be null.
         Observable
-            .o000000o<Any> { subscriber: Subscriber<in Any>? ->
+            .create<Any> { subscriber: Subscriber<in Any>? ->
                 submitFinishReport(orderNo, callback, subscriber)
             }
-            .o00O0oO(AndroidSchedulers.mainThread())
-            .o00o0OoO(Schedulers.io())
-            .o00o0O0O()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     private fun submitFinishReport(
@@ -95,12 +95,12 @@ object ReportHelper {
         callback: RequestCallback<NeedReportData>?,
     ) {
         Observable
-            .o000000o<Any> { subscriber: Subscriber<in Any>? ->
+            .create<Any> { subscriber: Subscriber<in Any>? ->
                 requestNeedReport(callback, subscriber)
             }
-            .o00O0oO(AndroidSchedulers.mainThread())
-            .o00o0OoO(Schedulers.io())
-            .o00o0O0O()
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeOn(Schedulers.io())
+            .subscribe()
     }
 
     private fun requestNeedReport(

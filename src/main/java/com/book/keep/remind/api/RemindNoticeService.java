@@ -23,9 +23,9 @@ import rx.schedulers.Schedulers;
 public class RemindNoticeService {
 
     public static void deleteNotice2(final int id, final RequestCallback<Object> callback){
-        Observable.o000000o(subscriber -> doDeleteNotice(id, callback, subscriber))
-                .o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OoO(Schedulers.io())
+        Observable.create(subscriber -> doDeleteNotice(id, callback, subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -67,9 +67,9 @@ public class RemindNoticeService {
     }
 
     public static void addNotice2(final UpdateNoticeEntity entity,final RequestCallback<CreateResponse> callback) {
-        Observable.o000000o(subscriber -> doAddNotice(entity, callback, subscriber))
-                .o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OoO(Schedulers.io())
+        Observable.create(subscriber -> doAddNotice(entity, callback, subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -108,9 +108,9 @@ public class RemindNoticeService {
 
 
     public static void editNotice2(final UpdateNoticeEntity entity,final RequestCallback<Object> callback){
-        Observable.o000000o(subscriber -> doEditNotice(entity, callback, subscriber))
-                .o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OoO(Schedulers.io())
+        Observable.create(subscriber -> doEditNotice(entity, callback, subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
@@ -148,9 +148,9 @@ public class RemindNoticeService {
     }
 
     public static void fetchNoticeList(final RequestCallback<FetchNoticeEntity> callback) {
-        Observable.o000000o(subscriber -> doFetchNoticeList(callback, subscriber))
-                .o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OoO(Schedulers.io())
+        Observable.create(subscriber -> doFetchNoticeList(callback, subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
                 .subscribe();
     }
 
