@@ -33,7 +33,7 @@ class Calculator {
         } else {
             text.substring(pos + 1)
         }
-        if (countDecimals(subText) >= 2) {
+        if (subText.countDecimals() >= 2) {
             return
         }
         // The cap counts the whole text, operator included. Extra input is dropped silently.

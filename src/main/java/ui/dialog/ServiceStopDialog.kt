@@ -18,7 +18,7 @@ import com.book.keep.auto.util.AutoKeepChecker
 import com.book.keep.launch.os.AppRuntime
 import com.smart.scan.library.util.ClickUtils
 import com.smart.scan.library.util.DpUtil
-import com.smart.scan.library.util.ktx.viewLazy
+import com.smart.scan.library.util.ktx.bindView
 import dialog.PopupDialog
 
 /**
@@ -26,9 +26,9 @@ import dialog.PopupDialog
  * permission is off; the action button leads to the missing one.
  */
 class ServiceStopDialog : PopupDialog {
-    private val tvContent: TextView by viewLazy(R.id.tv_content)
-    private val tvAction: TextView by viewLazy(R.id.tv_action)
-    private val ivClose: ImageView by viewLazy(R.id.iv_close)
+    private val tvContent: TextView by bindView(R.id.tv_content)
+    private val tvAction: TextView by bindView(R.id.tv_action)
+    private val ivClose: ImageView by bindView(R.id.iv_close)
 
     /**
      * When null, the action button only closes the dialog.

@@ -159,7 +159,7 @@ class VideoActivity : ImmersiveActivity() {
             addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         }
         super.onCreate(savedInstanceState)
-        applyImmersive()
+        initImmersive()
         AppUtil.setLightStatusBar(this, true)
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out)
         // Injection fills videoUrl from the intent, so it must come before the check below.

@@ -180,9 +180,9 @@ public class MainActivity extends ImmersiveActivity implements IMainView {
     protected void onCreate(Bundle savedInstanceState) {
         // Set before super.onCreate so the base class sees it during its own creation. Immersive
         // mode is then applied explicitly.
-        autoImmersive = false;
+        applyDefaultStatusBar = false;
         super.onCreate(savedInstanceState);
-        applyImmersive();
+        initImmersive();
         AppUtil.setLightStatusBar(this, false);
         // Must run before changeTab(category) below reads the injected value.
         ARouter.getInstance().inject(this);

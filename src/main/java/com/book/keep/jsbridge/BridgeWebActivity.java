@@ -137,13 +137,13 @@ public class BridgeWebActivity extends ImmersiveActivity {
 
         // Both settings are made before super.onCreate; keep this order so the parent's setup sees
         // them.
-        showStatusBar = !WebConfig.isImmersiveStatusBar(webConfig);
+        applyDefaultStatusBar = !WebConfig.isImmersiveStatusBar(webConfig);
         AppLogger.d(TAG, "onCreate: " + url + ", " + webConfig);
         adjustResizeIfNeeded();
         super.onCreate(savedInstanceState);
 
         if (WebConfig.isImmersiveStatusBar(webConfig)) {
-            applyImmersiveMode();//调用父类，适配全面屏
+            initImmersive();//调用父类，适配全面屏
             //根据配置设置状态栏字体颜色
             AppUtil.setLightStatusBar(this, !WebConfig.isStatusBarFontDark(webConfig));
         }

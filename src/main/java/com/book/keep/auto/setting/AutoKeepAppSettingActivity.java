@@ -110,7 +110,7 @@ public class AutoKeepAppSettingActivity extends ImmersiveActivity implements Vie
         // Set before super.onCreate so the base onCreate already sees false.
         applyDefaultStatusBar = false;
         super.onCreate(savedInstanceState);
-        setupImmersive();
+        initImmersive();
         AppUtil.setStatusBar(this, false);
         // The layout must be set before bindViews looks up the icons.
         setContentView(R.layout.activity_auto_keep_app_setting);

@@ -252,7 +252,7 @@ public class AutoKeepSettingActivity extends ImmersiveActivity implements View.O
         // Set before super.onCreate so the base onCreate already sees false.
         applyDefaultStatusBar = false;
         super.onCreate(savedInstanceState);
-        setupImmersive();
+        initImmersive();
         AppUtil.setStatusBar(this, false);
         setContentView(R.layout.activity_auto_keep_setting);
         bindViews();

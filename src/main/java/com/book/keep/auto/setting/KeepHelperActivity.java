@@ -122,7 +122,7 @@ public class KeepHelperActivity extends ImmersiveActivity implements View.OnClic
     protected void onCreate(Bundle savedInstanceState) {
         applyDefaultStatusBar = false;
         super.onCreate(savedInstanceState);
-        setupImmersive();
+        initImmersive();
         AppUtil.setStatusBar(this, false);
         setContentView(R.layout.activity_keep_helper);
         bindViews();

@@ -174,13 +174,13 @@ class MainFragment : BaseVBFragment<FragmentMainBinding>(), View.OnClickListener
         mBinding.incBillTotal.tvTotal.text = total.toSignedString()
     }
 
-    override fun onViewCreatedInternal(
+    override fun onViewReady(
         inflater: LayoutInflater?,
         container: View?,
         savedInstanceState: Bundle?,
         withBinding: Boolean
     ) {
-        super.onViewCreatedInternal(inflater, container, savedInstanceState, withBinding)
+        super.onViewReady(inflater, container, savedInstanceState, withBinding)
         // Bills also reload in onResume, so the first display loads twice.
         viewModel.loadBills()
         updateListVisibility(AutoKeepChecker.isAutoKeepAvailable(activity))

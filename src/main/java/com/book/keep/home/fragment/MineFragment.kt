@@ -31,7 +31,7 @@ class MineFragment : BaseVBFragment<FragmentMineBinding>(), View.OnClickListener
 
     private lateinit var functionAdapter: CommonFunctionAdapter
 
-    override fun onCreateViewBinding(container: ViewGroup): FragmentMineBinding {
+    override fun createBinding(container: ViewGroup): FragmentMineBinding {
         return FragmentMineBinding.inflate(layoutInflater, container, false)
     }
 

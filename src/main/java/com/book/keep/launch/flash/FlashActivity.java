@@ -36,7 +36,7 @@ public class FlashActivity extends ImmersiveActivity implements IFlashView{
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
-        created = false;
+        applyDefaultStatusBar = false;
         super.onCreate(savedInstanceState);
         initImmersive();
         AppUtil.setStatusBarTransparent(this, false);

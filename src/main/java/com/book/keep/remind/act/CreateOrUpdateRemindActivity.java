@@ -215,7 +215,7 @@ public class CreateOrUpdateRemindActivity extends ImmersiveActivity implements V
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        autoImmersive = false;
+        applyDefaultStatusBar = false;
         super.onCreate(savedInstanceState);
         initImmersive();
         AppUtil.setStatusBarDarkMode(this, false);

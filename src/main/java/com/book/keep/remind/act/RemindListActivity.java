@@ -124,7 +124,7 @@ public class RemindListActivity extends ImmersiveActivity implements RemindListV
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        autoImmersive = false;
+        applyDefaultStatusBar = false;
         super.onCreate(savedInstanceState);
         initImmersive();
         AppUtil.setStatusBarDarkMode(this, false);

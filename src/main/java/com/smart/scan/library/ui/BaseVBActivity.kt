@@ -7,14 +7,14 @@ import com.smart.scan.library.util.AppUtil
 
 abstract class BaseVBActivity<V : ViewBinding> : ImmersiveActivity() {
 
-    protected val mBinding: V by lazy { createBinding() }
+    protected val binding: V by lazy { createBinding() }
 
     abstract fun createBinding(): V
 
     open fun onInitializeView(view: View) {
     }
 
-    open fun isImmersive(): Boolean {
+    override fun isImmersive(): Boolean {
         return false
     }
 
@@ -23,14 +23,14 @@ abstract class BaseVBActivity<V : ViewBinding> : ImmersiveActivity() {
      * set as content.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
-        immersiveEnabled = false
+        applyDefaultStatusBar = false
         super.onCreate(savedInstanceState)
 
         initImmersive()
 
         AppUtil.bindActivity(this, isImmersive())
 
-        val root = mBinding.root
+        val root = binding.root
         setContentView(root)
         onInitializeView(root)
     }

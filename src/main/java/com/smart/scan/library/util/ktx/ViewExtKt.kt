@@ -20,13 +20,13 @@ fun <T : View> View.bind(@IdRes id: Int): T = findViewById<View>(id) as T
  */
 fun <T : View?> IRootView.bindViewOrNull(@IdRes id: Int): T? = rootView()?.findViewById(id)
 
-fun <T : View?> Dialog.bindViewLazy(@IdRes id: Int) = lazy { findViewById<T>(id) }
+fun <T : View?> Dialog.bindView(@IdRes id: Int) = lazy { findViewById<T>(id) }
 
-fun <T : View?> Activity.bindViewLazy(@IdRes id: Int) = lazy { findViewById<T>(id) }
+fun <T : View?> Activity.bindView(@IdRes id: Int) = lazy { findViewById<T>(id) }
 
-fun <T : View?> View.bindViewLazy(@IdRes id: Int) = lazy { findViewById<T>(id) }
+fun <T : View?> View.bindView(@IdRes id: Int) = lazy { findViewById<T>(id) }
 
 /**
  * Resolved on first access, and a null result is then cached for good.
  */
-fun <T : View?> IRootView.bindViewLazy(@IdRes id: Int) = lazy { rootView()?.findViewById<T>(id) }
+fun <T : View?> IRootView.bindView(@IdRes id: Int) = lazy { rootView()?.findViewById<T>(id) }
