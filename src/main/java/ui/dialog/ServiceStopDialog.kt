@@ -67,7 +67,7 @@ class ServiceStopDialog : PopupDialog {
         // Fixed width of 308dp; height follows the content.
         setContentView(contentView, ViewGroup.LayoutParams(DpUtil.dpToPx(308), ViewGroup.LayoutParams.WRAP_CONTENT))
 
-        tvContent.text = Html.fromHtml(AppRuntime.context.getString(R.string.service_is_stopped))
+        tvContent.text = Html.fromHtml(AppRuntime.getContext().getString(R.string.service_is_stopped))
         ivClose.setOnClickListener {
             dismiss()
         }

@@ -66,7 +66,7 @@ class DebugAccountActivity : ImmersiveActivity() {
         // unique, so reusing a key overwrites its row.
         info.addProperty("-----", "-----")
         info.addProperty("50uid", PhoneInfo.getUid())
-        info.addProperty("ticketInSDK", DataUtil.getSharePreData(AppRuntime.context, "ticketV4"))
+        info.addProperty("ticketInSDK", DataUtil.getSharePreData(AppRuntime.getContext(), "ticketV4"))
         return info
     }
 
@@ -90,10 +90,10 @@ class DebugAccountActivity : ImmersiveActivity() {
 
         @JvmStatic
         fun start() {
-            val intent = Intent(AppRuntime.context, DebugAccountActivity::class.java)
+            val intent = Intent(AppRuntime.getContext(), DebugAccountActivity::class.java)
             // Needed because the start uses the application context, not an activity.
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            AppRuntime.context.startActivity(intent)
+            AppRuntime.getContext().startActivity(intent)
         }
     }
 

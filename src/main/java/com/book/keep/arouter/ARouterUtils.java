@@ -232,7 +232,7 @@ public class ARouterUtils {
                             if( data ==  Boolean.TRUE){
                                 requireLoginThenNavigate(authFeatureName, rptid, mk, tabType, callback);
                             } else{
-                                com.smart.scan.library.compat.OooO00o_2.OooO0oO("使用此功能需要登录哟~");
+                                com.smart.scan.library.compat.ToastUtil.show("使用此功能需要登录哟~");
                             }
                         }
                     });
@@ -243,7 +243,7 @@ public class ARouterUtils {
 
                 } else {
                     //其他限制
-                    com.smart.scan.library.compat.OooO00o_2.OooO0oO(TextUtils.isEmpty(msg) ? "网络异常，请稍后重试" : msg);
+                    com.smart.scan.library.compat.ToastUtil.show(TextUtils.isEmpty(msg) ? "网络异常，请稍后重试" : msg);
                 }
 
             }

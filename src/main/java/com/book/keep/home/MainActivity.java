@@ -171,7 +171,7 @@ public class MainActivity extends ImmersiveActivity implements IMainView {
 
             // Only "bill" and "stat" clicks mark the function as used.
             if (TextUtils.equals(tab.getTabKey(), "bill") || TextUtils.equals(tab.getTabKey(), "stat")) {
-                FuncUsageStore.Companion.markUsed();
+                FuncUsageStore.Companion.markFuncUsed();
             }
         }
     }

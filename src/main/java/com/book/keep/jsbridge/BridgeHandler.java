@@ -136,7 +136,7 @@ public class BridgeHandler implements IBridgeHandler {
                 JSONObject jsonObject = new JSONObject(params);
                 int salt = jsonObject.has("salt") ? jsonObject.getInt("salt") : 1;
                 String encryptText = jsonObject.has("encryptText") ? jsonObject.getString("encryptText") : "";
-                String plainText = SecJob.decrypt(AppRuntime.getAppContext(), encryptText, salt);
+                String plainText = SecJob.decrypt(AppRuntime.getContext(), encryptText, salt);
                 data.addProperty("plainText", plainText);
                 code = 200;
             } catch (Exception e) {
@@ -161,7 +161,7 @@ public class BridgeHandler implements IBridgeHandler {
                 JSONObject jsonObject = new JSONObject(params);
                 int salt = jsonObject.has("salt") ? jsonObject.getInt("salt") : 1;
                 String plainText = jsonObject.has("plainText") ? jsonObject.getString("plainText") : "";
-                String encryptText = SecJob.encrypt(AppRuntime.getAppContext(), plainText, salt);
+                String encryptText = SecJob.encrypt(AppRuntime.getContext(), plainText, salt);
                 data.addProperty("encryptText", encryptText);
                 code = 200;
             } catch (Exception e) {
@@ -300,7 +300,7 @@ public class BridgeHandler implements IBridgeHandler {
         try {
             long launchTime = LaunchStats.getFirstLaunchTime();
             data.addProperty("activeTime", launchTime);
-            long firstUseTime = FuncUsageStore.Companion.getNotUsed();
+            long firstUseTime = FuncUsageStore.Companion.getFuncUsed();
             data.addProperty("notUsed", firstUseTime);
             code = 200;
         } catch (Exception e) {
@@ -504,7 +504,7 @@ public class BridgeHandler implements IBridgeHandler {
                 if (!TextUtils.isEmpty(deepLink)) {
                     Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(deepLink));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    AppRuntime.getAppContext().startActivity(intent);
+                    AppRuntime.getContext().startActivity(intent);
                     code = 200;
                 } else {
                     code = -100;
@@ -532,12 +532,12 @@ public class BridgeHandler implements IBridgeHandler {
                 String packageName = jsonObject.optString("packageName", "");
                 if (!TextUtils.isEmpty(packageName)) {
                     data.addProperty("packageName", packageName);
-                    boolean installed = PackageUtils.isAppInstalled(AppRuntime.getAppContext(), packageName);
+                    boolean installed = PackageUtils.isAppInstalled(AppRuntime.getContext(), packageName);
                     data.addProperty("installed", installed);
                     if (installed) {
-                        long appVersionCode = PackageUtils.getVersionCode(AppRuntime.getAppContext(), packageName);
+                        long appVersionCode = PackageUtils.getVersionCode(AppRuntime.getContext(), packageName);
                         data.addProperty("appVersionCode", appVersionCode);
-                        String appVersionName = PackageUtils.getVersionName(AppRuntime.getAppContext(), packageName);
+                        String appVersionName = PackageUtils.getVersionName(AppRuntime.getContext(), packageName);
                         data.addProperty("appVersionName", appVersionName);
                     }
                     code = 200;
@@ -613,12 +613,12 @@ public class BridgeHandler implements IBridgeHandler {
         try {
             JSONObject jsonObject = new JSONObject(params);
             String packageName = jsonObject.optString("packageName");
-            Intent launchIntent = AppRuntime.getAppContext().getPackageManager().getLaunchIntentForPackage(packageName);
+            Intent launchIntent = AppRuntime.getContext().getPackageManager().getLaunchIntentForPackage(packageName);
             Intent intent = new Intent(launchIntent);
-            ResolveInfo resolve = AppRuntime.getAppContext().getPackageManager().resolveActivity(intent, PackageManager.MATCH_ALL);
+            ResolveInfo resolve = AppRuntime.getContext().getPackageManager().resolveActivity(intent, PackageManager.MATCH_ALL);
             if (resolve != null) {
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                AppRuntime.getAppContext().startActivity(intent);
+                AppRuntime.getContext().startActivity(intent);
             }
             code = 200;
         } catch (Throwable e) {

@@ -292,7 +292,7 @@ public class BridgeWebFragment extends BaseFragment {
         }
 
         getParams.put("launchCount", String.valueOf(LaunchStats.getLaunchCount()));
-        getParams.put("notUsed", String.valueOf(FuncUsageStore.Companion.getUnusedCount()));
+        getParams.put("notUsed", String.valueOf(FuncUsageStore.Companion.getFuncUsed()));
 
         if (webConfig != null) {
             if (!TextUtils.isEmpty(webConfig.statisticsType)) {

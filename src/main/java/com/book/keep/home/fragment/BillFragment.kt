@@ -12,7 +12,7 @@ import com.book.keep.activity.ManualActivity
 import com.book.keep.arouter.ArConstant
 import com.book.keep.home.viewmodel.BillViewModel
 import com.book.keep.jsbridge.WebConfig
-import com.book.keep.launch.os.AppRuntime.ctx
+import com.book.keep.launch.os.AppRuntime.getContext as ctx
 import com.book.keep.vip.VipActivity
 import com.book.keep.widget.MonthPickerDialog
 import com.book.keep.widget.OneButtonDialog

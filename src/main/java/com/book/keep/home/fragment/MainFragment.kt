@@ -196,7 +196,7 @@ class MainFragment : BaseVBFragment<FragmentMainBinding>(), View.OnClickListener
         when (v?.id) {
             R.id.tvAuto -> {
                 AutoKeepSettingActivity.start(AppRuntime.getContext())
-                FuncUsageStore.recordUsage()
+                FuncUsageStore.markFuncUsed()
                 StatisticLogger.log(
                     StatisticEvent.Builder().type("click").element("auto")
                         .page("main").build()

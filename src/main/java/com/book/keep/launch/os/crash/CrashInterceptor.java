@@ -6,7 +6,7 @@ import android.view.InflateException;
 
 import androidx.annotation.NonNull;
 
-import com.smart.scan.library.thread.BundleBuilder;
+import com.smart.scan.library.thread.ThreadUtil;
 
 /**
  * 崩溃异常拦截器
@@ -75,7 +75,7 @@ public class CrashInterceptor {
                     // printed and the loop resumes.
                     if (isKnownCrash(e)) {
                         // 已知崩溃，延迟退出进程
-                        BundleBuilder.postDelayed(() -> exitApp(), 100L);
+                        ThreadUtil.postDelayed(() -> exitApp(), 100L);
                     }
                 }
             }
