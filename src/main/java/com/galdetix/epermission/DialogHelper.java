@@ -214,8 +214,8 @@ class DialogHelper {
         // replaceAll treats the placeholder as a regex and appName as a replacement string, so a
         // '$' or '\' in the app name is read as a group reference or escape, not literal text, and
         // a null appName throws.
-        info.content = message1.replaceAll(APP_NAME_PLACEHOLDER, appName);
-        info.description = message2.replaceAll(APP_NAME_PLACEHOLDER, appName);
+        info.foreverRejectTitle = message1.replaceAll(APP_NAME_PLACEHOLDER, appName);
+        info.foreverRejectContent = message2.replaceAll(APP_NAME_PLACEHOLDER, appName);
         return info;
     }
 

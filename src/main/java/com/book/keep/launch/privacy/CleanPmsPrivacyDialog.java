@@ -58,7 +58,7 @@ public class CleanPmsPrivacyDialog extends PmsPrivacyDialog {
 
                     // 个人隐私协议内容链接
                     SpannableStringBuilder span = AppInfoUtils.buildPrivacyContent(getContext(),
-                            R.string.pms_privacy_content, linkListener, dialogConfig);
+                            R.string.pms_privacy_content, linkListener, onClickListener);
 
                     // If the text is not found, the rebuilt span is still shown, just without
                     // bold.

@@ -37,7 +37,7 @@ import java.util.List;
 import pmscallback.PermissionCallback;
 
 import pmsbean.PowerSaveItem;
-import pmsbean.PermissionRequest;
+import request.PermissionRequest;
 
 import privacyui.PrivacyUiConfig;
 
@@ -67,7 +67,7 @@ public class PermissionUtil {
     public static final String[] PHONE_PERMISSIONS = {
             Manifest.permission.READ_PHONE_STATE,
     };
-    public static final String[] DEFAULT_PERMISSIONS = com.galdetix.epermission.OooO0O0_2.OooO00o_2.OooO00o;
+    public static final String[] DEFAULT_PERMISSIONS = {Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR};
 
     public interface Callback {
         void onResult();
