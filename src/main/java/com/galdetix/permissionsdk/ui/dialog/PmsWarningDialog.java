@@ -23,7 +23,8 @@ import utils.UiUtils;
 public class PmsWarningDialog extends BaseDialog {
 
     /**
-     * 1 when the app asks on its own, other values after a denial; only changes the built texts.
+     * 1 when the app asks on its own, other values after a denial. DialogHelper already picks the
+     * texts by type, and both kinds offer both buttons, so the dialog shows them alike.
      */
     private int dialogType = 0;
     /**
