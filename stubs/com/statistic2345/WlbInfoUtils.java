@@ -1,6 +1,6 @@
 // Stand-in for the 2345 statistics SDK's WlbInfoUtils, a host analytics service no registry serves.
-// The uid it gives is made on this device once (no statistics server is asked) and kept in the
-// app's preferences.
+// The uid it gives is the one WlbStatistic.init makes on this device (made here if asked first);
+// no statistics server is asked.
 package com.statistic2345;
 
 import android.content.Context;
@@ -10,18 +10,15 @@ import java.util.UUID;
 
 public class WlbInfoUtils {
 
-    private static final String PREFS_NAME = "wlb_stand_in";
-    private static final String KEY_UID = "wlb_uid";
-
     public static synchronized String getWlbUid(Context context, String defValue) {
         if (context == null) {
             return defValue;
         }
-        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        String uid = prefs.getString(KEY_UID, null);
+        SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(WlbStatistic.PREFS, Context.MODE_PRIVATE);
+        String uid = prefs.getString(WlbStatistic.KEY_UID, null);
         if (uid == null) {
             uid = UUID.randomUUID().toString();
-            prefs.edit().putString(KEY_UID, uid).apply();
+            prefs.edit().putString(WlbStatistic.KEY_UID, uid).apply();
         }
         return uid;
     }
