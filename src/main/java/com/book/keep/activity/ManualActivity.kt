@@ -66,7 +66,7 @@ class ManualActivity : BaseVBActivity<ActivityManualBinding>(), View.OnClickList
     }
 
     private fun initView() {
-        binding.manualCalculatorView.clear2()
+        binding.manualCalculatorView.clearCalculator()
         // startTime lives in the companion, so it holds its value across launches in the same
         // process. It is only applied when positive.
         if (startTime > 0) {
@@ -75,7 +75,7 @@ class ManualActivity : BaseVBActivity<ActivityManualBinding>(), View.OnClickList
         // Set before any tap, so a save without choosing a category uses the default for the tab.
         category = CategoryCache.getDefaultCate(isExpense)
         pageAdapter = ManualPageAdapter().apply {
-            setItemClickListener { _, sort ->
+            itemClickListener = { _, sort ->
                 category = sort
                 StatisticLogger.log(
                     StatisticEvent.Builder()
@@ -224,7 +224,7 @@ class ManualActivity : BaseVBActivity<ActivityManualBinding>(), View.OnClickList
     /**
      * 静态启动器，负责启动页面并保存开始时间。
      */
-    companion object ManualActivityLauncher {
+    companion object {
 
         /**
          * 记录开始的时间戳。默认为当前时间。

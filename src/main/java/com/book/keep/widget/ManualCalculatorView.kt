@@ -127,7 +127,7 @@ class ManualCalculatorView @JvmOverloads constructor(
                 // tvResult updates.
                 if (ClickUtils.isFastClick()) return
                 calculator.calculate()
-                val currentInput = calculator.currentInput
+                val currentInput = calculator.getCurrentInput()
                 // Input that cannot parse reports 0.0 instead of throwing. This covers an empty
                 // string or one ending in an operator.
                 result = try {
@@ -154,7 +154,7 @@ class ManualCalculatorView @JvmOverloads constructor(
             }
         }
         // Digit, operator, delete and date taps all refresh the display.
-        binding.tvResult.text = calculator.currentInput
+        binding.tvResult.text = calculator.getCurrentInput()
     }
 
     /**
@@ -169,6 +169,17 @@ class ManualCalculatorView @JvmOverloads constructor(
             // a negative margin of 245dp.
             layoutParams.bottomMargin = keyboardHeight - DpUtil.dpToPx(245)
             // Reassigning the params makes the new margin take effect.
+            binding.clInput.layoutParams = layoutParams
+        }
+    }
+
+    /**
+     * Puts the input row back above the keypad once the soft keyboard is gone.
+     */
+    fun collapse() {
+        val layoutParams: ViewGroup.LayoutParams = binding.clInput.layoutParams
+        if (layoutParams is LinearLayout.LayoutParams) {
+            layoutParams.bottomMargin = 0
             binding.clInput.layoutParams = layoutParams
         }
     }

@@ -105,7 +105,7 @@ class MonthPickerDialog(context: Context?, private val style: Int = STYLE_DEFAUL
     fun setSelectedTime(time:Long){
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = time
-        timePickerBuilder.OooOo(startDate,calendar)
+        timePickerBuilder.OooOO0o(calendar)
     }
 
     fun show() {

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 
 import rx.Observable;
-import rx.OooO0OO_2;
+import rx.Subscriber;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -43,13 +43,13 @@ public class BillRemoteApi {
     public static void getBillList2(String day, RequestCallback<UploadBillEntity> callback) {
         // A null day or callback drops the request without calling back at all.
         if (NullCheckUtils.hasNull(callback, day)) return;
-        Observable.o000000o(subscriber -> doGetBillList(day, callback, subscriber))
-                .o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OoO(Schedulers.io())
-                .o00o0O0O();
+        Observable.create(subscriber -> doGetBillList(day, callback, subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
-    private static void doGetBillList(String day, RequestCallback callback, OooO0OO_2 subscriber) {
+    private static void doGetBillList(String day, RequestCallback callback, Subscriber subscriber) {
         Map<String, String> map = new ArrayMap<>();
         map.put("day", day);
         HomeApiHolder.getApi().getBillList(RequestSigner.signParams(AppRuntime.getContext(), map, HttpConfig.isEncrypt()))
@@ -82,13 +82,13 @@ public class BillRemoteApi {
     }
 
     public static void getBillStat2(String start, String end, int billType, boolean isRank, RequestCallback<BillStatData> callback) {
-        Observable.o000000o(subscriber -> doGetBillStat(start, end, billType, isRank, callback, subscriber))
-                .o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OoO(Schedulers.io())
-                .o00o0O0O();
+        Observable.create(subscriber -> doGetBillStat(start, end, billType, isRank, callback, subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
-    private static void doGetBillStat(String start, String end, int billType, boolean isRank, RequestCallback callback, OooO0OO_2 subscriber1) {
+    private static void doGetBillStat(String start, String end, int billType, boolean isRank, RequestCallback callback, Subscriber subscriber1) {
 
         // start and end go out as strings, billType as a JSON number and isRank as a boolean under
         // the key "rank".
@@ -134,13 +134,13 @@ public class BillRemoteApi {
 
     public static void uploadBills(ArrayList<BillBean> billBeans, RequestCallback<Object> callback) {
         if (NullCheckUtils.hasNull(callback, billBeans)) return;
-        Observable.o000000o(subscriber -> doUploadBills(billBeans, callback, subscriber))
-                .o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OoO(Schedulers.io())
-                .o00o0O0O();
+        Observable.create(subscriber -> doUploadBills(billBeans, callback, subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
-    private static void doUploadBills(ArrayList<BillBean> billBeans, RequestCallback callback, OooO0OO_2 ignore) {
+    private static void doUploadBills(ArrayList<BillBean> billBeans, RequestCallback callback, Subscriber ignore) {
         UploadBillEntity uploadBillEntity = BillConverter.toUploadBillEntity(billBeans);
         // When the converter yields null, no request is sent and the callback receives neither
         // onFail nor onCompleted.
@@ -172,13 +172,13 @@ public class BillRemoteApi {
 
     public static void deleteBills(ArrayList<Integer> ids, RequestCallback<Object> callback) {
         if (NullCheckUtils.hasNull(callback, ids)) return;
-        Observable.o000000o(subscriber -> doDeleteBills(ids, callback, subscriber))
-                .o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OoO(Schedulers.io())
-                .o00o0O0O();
+        Observable.create(subscriber -> doDeleteBills(ids, callback, subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
-    private static void doDeleteBills(ArrayList<Integer> ids, RequestCallback callback, OooO0OO_2 ignore) {
+    private static void doDeleteBills(ArrayList<Integer> ids, RequestCallback callback, Subscriber ignore) {
         UploadBillIdEntity deleteEntity = BillConverter.toUploadIdEntity(ids);
         // As with uploads, a null entity ends here silently, and the callback is never invoked.
         if (deleteEntity == null) return;
@@ -208,17 +208,17 @@ public class BillRemoteApi {
     }
 
     public static void fetchAutoSwitch() {
-        Observable.o000000o(subscriber -> doFetchAutoSwitch(subscriber))
-                .o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OoO(Schedulers.io())
-                .o00o0O0O();
+        Observable.create(subscriber -> doFetchAutoSwitch(subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     /**
      * The result goes only into AutoKeepPrefs, and there is no callback. A failure, a null
      * response or a non-200 code leaves the stored preferences unchanged.
      */
-    private static void doFetchAutoSwitch(OooO0OO_2 ignore) {
+    private static void doFetchAutoSwitch(Subscriber ignore) {
         HomeApiHolder.getApi().getAutoSwitch().enqueue(new Callback<Response<FetchAutoSwitch>>() {
             @Override
             public void onResponse(Call<Response<FetchAutoSwitch>> call, Response<FetchAutoSwitch> response) {
@@ -253,14 +253,14 @@ public class BillRemoteApi {
 
     public static void authFeatureFrom(String feature, String statisticsType, String fromSType, RequestCallback<Object> callback) {
         if (NullCheckUtils.hasNull(callback)) return;
-        Observable.o000000o(subscriber -> doAuthFeature(feature, statisticsType, fromSType, callback, subscriber))
-                .o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OoO(Schedulers.io())
-                .o00o0O0O();
+        Observable.create(subscriber -> doAuthFeature(feature, statisticsType, fromSType, callback, subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
 
-    private static void doAuthFeature(String feature, String statisticsType, String fromSType, RequestCallback callback, OooO0OO_2 ignore) {
+    private static void doAuthFeature(String feature, String statisticsType, String fromSType, RequestCallback callback, Subscriber ignore) {
         Map<String, String> map = new ArrayMap<>();
         map.put("type", feature);
         map.put("statisticsType", statisticsType);
@@ -301,13 +301,13 @@ public class BillRemoteApi {
      * AutoKeepPrefs here.
      */
     public static void setAutoSwitch2(AutoSwitch as) {
-        Observable.o000000o(subscriber -> doSetAutoSwitch(as, subscriber))
-                .o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OoO(Schedulers.io())
-                .o00o0O0O();
+        Observable.create(subscriber -> doSetAutoSwitch(as, subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
-    private static void doSetAutoSwitch(AutoSwitch as, OooO0OO_2 ignore) {
+    private static void doSetAutoSwitch(AutoSwitch as, Subscriber ignore) {
         HomeApiHolder.getApi().setAutoSwitch(RequestSigner.signEntity(AppRuntime.getContext(), as, HttpConfig.isEncrypt()))
                 .enqueue(new Callback<Response<Object>>() {
                     @Override
@@ -323,15 +323,15 @@ public class BillRemoteApi {
     }
 
     public static void uploadPendingBill(final BillBean bill) {
-        Observable.o000000o(subscriber -> doUploadPendingBill(bill, subscriber))
-                .o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OoO(Schedulers.io())
-                .o00o0O0O();
+        Observable.create(subscriber -> doUploadPendingBill(bill, subscriber))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     // Uploads locally cached bills together with the new one; on success the cache is cleared,
     // otherwise the new bill is kept locally for a later retry.
-    private static void doUploadPendingBill(BillBean bill, OooO0OO_2 ignore) {
+    private static void doUploadPendingBill(BillBean bill, Subscriber ignore) {
         // Previously stored bills go first and the new bill goes last, all in one upload.
         List<BillBean> localBills = BillManager.getInstance().loadAllBills();
         ArrayList<BillBean> listBean = new ArrayList<>();

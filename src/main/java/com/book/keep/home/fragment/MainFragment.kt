@@ -47,11 +47,11 @@ class MainFragment : BaseVBFragment<FragmentMainBinding>(), View.OnClickListener
         // Defer until after layout, so that the y positions read below are measured values rather
         // than 0.
         placeholderBottom.post {
-            val top = mBinding.placeholderTop.y
+            val top = mBinding.vPlaceholderTop.y
             val bottom = placeholderBottom.y
             // 上下占位之间距离过小时，压缩各部分边距
             if (top > 0 && bottom - top < DpUtil.dp(220)) {
-                mBinding.billBgContainer?.let {
+                mBinding.vgBillBg?.let {
                     (it.layoutParams as ConstraintLayout.LayoutParams).apply {
                         bottomMargin = DpUtil.dp(65)
                     }
@@ -63,13 +63,13 @@ class MainFragment : BaseVBFragment<FragmentMainBinding>(), View.OnClickListener
                     }
                 }
                 // 没有账单的时候顶部距离
-                mBinding.emptyBill?.let {
+                mBinding.vgEmptyBill?.let {
                     (it.layoutParams as ConstraintLayout.LayoutParams).apply {
                         topMargin = DpUtil.dp(90)
                     }
                 }
                 // 没有账单时候顶部按钮距离
-                mBinding.buttonLayout?.let {
+                mBinding.llButtonLayout?.let {
                     (it.layoutParams as LinearLayout.LayoutParams).apply {
                         topMargin = DpUtil.dp(34)
                     }
@@ -79,7 +79,7 @@ class MainFragment : BaseVBFragment<FragmentMainBinding>(), View.OnClickListener
     }
 
     private fun updateBills(bills: List<BillBean>?) {
-        adapter?.items = bills
+        adapter?.setItems(bills)
     }
 
     private fun registerListener() {
@@ -125,20 +125,20 @@ class MainFragment : BaseVBFragment<FragmentMainBinding>(), View.OnClickListener
      * buttons. The if expression's value becomes the RecyclerView's visibility.
      */
     private fun updateModeViews(mode: Boolean) {
-        mBinding.billBgContainer.isSelected = mode
+        mBinding.vgBillBg.isSelected = mode
         mBinding.billRecyclerView.visibility = if (mode) {
-            mBinding.emptyBill.visibility = View.GONE
-            mBinding.buttonLayout.visibility = View.GONE
+            mBinding.vgEmptyBill.visibility = View.GONE
+            mBinding.llButtonLayout.visibility = View.GONE
             mBinding.incBillTotal.root.visibility = View.VISIBLE
             mBinding.ivTopRightLogo.visibility = View.VISIBLE
-            mBinding.listBottomMask.visibility = View.VISIBLE
+            mBinding.vListBottomMask.visibility = View.VISIBLE
             View.VISIBLE
         } else {
-            mBinding.emptyBill.visibility = View.VISIBLE
-            mBinding.buttonLayout.visibility = View.VISIBLE
+            mBinding.vgEmptyBill.visibility = View.VISIBLE
+            mBinding.llButtonLayout.visibility = View.VISIBLE
             mBinding.incBillTotal.root.visibility = View.GONE
             mBinding.ivTopRightLogo.visibility = View.GONE
-            mBinding.listBottomMask.visibility = View.GONE
+            mBinding.vListBottomMask.visibility = View.GONE
             View.GONE
         }
     }
@@ -154,10 +154,10 @@ class MainFragment : BaseVBFragment<FragmentMainBinding>(), View.OnClickListener
     private fun updateDateTexts(timeMillis: Long) {
         val dateString = DateUtil.formatMillis(timeMillis, "yyyy年MM月dd日")
         mBinding.tvDate.text = dateString
-        mBinding.incBillTotal.tvDateTop.text = dateString
-        mBinding.incBillTotal.tvDateBottom.text = dateString
-        mBinding.incBillTotal.tvWeekday.text = DateUtil.getWeekdayName(timeMillis)
-        mBinding.incBillTotal.tvWeekdayBottom.text = DateUtil.getWeekdayName(timeMillis)
+        mBinding.incBillTotal.tvTotalDate.text = dateString
+        mBinding.incBillTotal.tvTotalDateCopy.text = dateString
+        mBinding.incBillTotal.tvTotalWeekday.text = DateUtil.getWeekdayName(timeMillis)
+        mBinding.incBillTotal.tvTotalWeekdayCopy.text = DateUtil.getWeekdayName(timeMillis)
         // The slogan depends only on whether the shown day is today.
         mBinding.tvSlogan.text = run {
             val result = DateUtil.isToday(timeMillis)
@@ -171,7 +171,7 @@ class MainFragment : BaseVBFragment<FragmentMainBinding>(), View.OnClickListener
 
     private fun updateTotalText(total: Double) {
         abs(total)
-        mBinding.incBillTotal.tvTotal.text = total.toSignedString()
+        mBinding.incBillTotal.tvTotalPayout.text = total.toSignedString()
     }
 
     override fun onViewReady(
@@ -220,14 +220,14 @@ class MainFragment : BaseVBFragment<FragmentMainBinding>(), View.OnClickListener
                     if (datePicker == null) {
                         datePicker = MonthPickerDialog(
                             it,
-                            callback = { date, _ ->
-                                viewModel.currentTime = date.time
+                            listener = { date, _ ->
+                                viewModel.setCurrentTime(date.time)
                                 viewModel.loadBills()
                             })
                     }
                     // Each time the picker opens, it starts at the current time rather than at
                     // viewModel.currentTime.
-                    datePicker?.selectedTime = System.currentTimeMillis()
+                    datePicker?.setSelectedTime(System.currentTimeMillis())
                     datePicker?.show()
                 }
                 StatisticLogger.log(
@@ -253,7 +253,7 @@ class MainFragment : BaseVBFragment<FragmentMainBinding>(), View.OnClickListener
                 LinearLayoutManager(it, LinearLayoutManager.VERTICAL, false)
             adapter = BillAdapter()
             // The third callback argument is ignored.
-            adapter?.clickListener = { position: Int, id: Long, _: Int ->
+            adapter?.setClickListener { position: Int, id: Long, _: Int ->
                 if (selectionMode) {
                     viewModel.deleteBills(id, position)
                 } else {

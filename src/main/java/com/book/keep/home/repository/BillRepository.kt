@@ -24,7 +24,7 @@ object BillRepository {
      * rows for that day. Only the calendar day of time is used, as it is formatted to yyyy-MM-dd.
      */
     fun getBills(time: Long, consumer: rx.Subscriber<BillSummary>) {
-        rx.Observable.o000000o(rx.Observable.OnSubscribe<BillSummary> { subscriber ->
+        rx.Observable.create(rx.Observable.OnSubscribe<BillSummary> { subscriber ->
             if (NetworkUtil.isConnected(AppGlobal.getContext())) {
                 BillRemoteApi.getBillList2(DateUtil.formatMillis(time, "yyyy-MM-dd"), object : RequestCallback<UploadBillEntity> {
 
@@ -51,8 +51,8 @@ object BillRepository {
                 // Offline, a day with no local rows also ends in onError, not in an empty summary.
                 emitBills(time, subscriber)
             }
-        }).o00o0OoO(Schedulers.io()).o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OO(consumer)
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer)
     }
 
     /**
@@ -61,7 +61,7 @@ object BillRepository {
      */
     fun getBillStats(startTime: Long, endTime: Long, type: Int, needDetail: Boolean,
                      consumer: rx.Subscriber<BillStatData>) {
-        rx.Observable.o000000o(rx.Observable.OnSubscribe<BillStatData> {
+        rx.Observable.create(rx.Observable.OnSubscribe<BillStatData> {
             if (NetworkUtil.isConnected(AppGlobal.getContext())) {
                 BillRemoteApi.getBillStat2(DateUtil.formatMillis(startTime, "yyyy-MM-dd"),
                         DateUtil.formatMillis(endTime, "yyyy-MM-dd"),
@@ -81,8 +81,8 @@ object BillRepository {
                 it?.onNext(null)
                 it?.onCompleted()
             }
-        }).o00o0OoO(Schedulers.io()).o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OO0(consumer)
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer)
     }
 
 

@@ -27,13 +27,13 @@ class BillViewModel : ViewModel() {
     val statLiveData: LiveData<BillStatData> = MutableLiveData<BillStatData>()
 
     /**
-     * ManualActivity.launcher is given currentTime at init, in setCurrentTime and in loadBills.
+     * ManualActivity is given currentTime as its start time at init, in setCurrentTime and in loadBills.
      */
     private var currentTime: Long = System.currentTimeMillis()
     private var currentBill: BillSummary? = null
 
     init {
-        ManualActivity.launcher.setTime(currentTime)
+        ManualActivity.setStartTime(currentTime)
     }
 
 
@@ -48,7 +48,7 @@ class BillViewModel : ViewModel() {
      */
     fun setCurrentTime(time: Long) {
         currentTime = time
-        ManualActivity.launcher.setTime(currentTime)
+        ManualActivity.setStartTime(currentTime)
         publishTime()
     }
 
@@ -86,7 +86,7 @@ class BillViewModel : ViewModel() {
      */
     @Synchronized
     fun loadBills() {
-        ManualActivity.launcher.setTime(currentTime)
+        ManualActivity.setStartTime(currentTime)
         BillRepository.getBills(currentTime, object : rx.Subscriber<BillSummary>() {
             override fun onNext(t: BillSummary?) {
                 // Kept so removeItem can edit and repost the same summary.
