@@ -5,7 +5,7 @@ import com.smart.scan.library.util.SpStore
 object LaunchStats {
     fun recordFirstLaunch() {
         // Written only once; later calls keep the first timestamp.
-        if (SpStore.contains(KEY_FIRST_LAUNCH_TIME) == false) {
+        if (SpStore.contains(TABLE_NAME, KEY_FIRST_LAUNCH_TIME) == false) {
             SpStore.putLong(TABLE_NAME, KEY_FIRST_LAUNCH_TIME, System.currentTimeMillis())
         }
     }

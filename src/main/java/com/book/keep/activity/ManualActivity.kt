@@ -21,7 +21,7 @@ import com.smart.scan.library.log.wlb.StatisticEvent
 import com.smart.scan.library.log.wlb.StatisticLogger
 import com.smart.scan.library.ui.BaseVBActivity
 import com.smart.scan.library.util.AppGlobal
-import com.smart.scan.library.util.NetworkUtils
+import com.smart.scan.library.util.NetworkUtil
 import com.smart.scan.library.util.SoftKeyboardListener
 import ledger.CategoryCache
 
@@ -127,7 +127,7 @@ class ManualActivity : BaseVBActivity<ActivityManualBinding>(), View.OnClickList
                 // When online, the screen only closes after the upload succeeds. A failure shows
                 // the reason and keeps the screen open without saving locally. When offline, the
                 // bill is stored locally and the screen closes at once.
-                if (NetworkUtils.isNetworkConnected(AppGlobal.getContext())) {
+                if (NetworkUtil.isNetworkConnected(AppGlobal.getContext())) {
                     BillRemoteApi.uploadBill(bean, object : RequestCallback<Any?> {
                         override fun onSuccess(data: Any?) {
                             finish()

@@ -42,7 +42,7 @@ import com.smart.scan.library.util.AppGlobal;
 import com.smart.scan.library.util.AppUtil;
 import com.smart.scan.library.util.DebugStrings;
 import com.smart.scan.library.util.DpUtil;
-import com.smart.scan.library.util.NetworkUtils;
+import com.smart.scan.library.util.NetworkUtil;
 import com.smart.scan.library.util.WebUtils;
 
 import java.util.Map;
@@ -455,7 +455,7 @@ public class BridgeWebFragment extends BaseFragment {
     }
 
     protected void onPullRefresh() {
-        if (NetworkUtils.isConnected(AppRuntime.getContext())) {
+        if (NetworkUtil.isConnected(AppRuntime.getContext())) {
             callJsMethod("jsx_initPage", null);
             callJsMethod("jsx_onPullRefresh", null);
         }

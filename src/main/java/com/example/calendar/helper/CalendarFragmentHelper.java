@@ -20,9 +20,9 @@ import com.example.calendar.view.CalendarListView;
 import com.example.calendar.view.CustomViewPager;
 import com.example.calendar.view.InfiniteViewPager;
 import com.smart.scan.library.util.DateUtil;
-import com.smart.scan.library.util.DensityUtil;
+import com.smart.scan.library.util.DpUtil;
 import com.smart.scan.library.util.DeviceUtil;
-import com.smart.scan.library.util.ResUtil;
+import com.smart.scan.library.util.ResourceUtils;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -66,7 +66,7 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
             int newSize = DateUtil.getWeekCountOfMonth(date.getTimeInMillis(), DateUtil.getFirstDayOfWeek());
             // The target height is the default week row height times the number of week rows. For
             // example, 6 rows × 48 px gives 288 px.
-            int height = (int) ResUtil.getDimension(context, R.dimen.week_view_height_default) * newSize;
+            int height = (int) ResourceUtils.getDimension3(context, R.dimen.week_view_height_default) * newSize;
             int realHeight = viewPager.getRealHeight();
             // Until a real height has been set, the measured height is used as the starting point.
             if (realHeight <= 0) {
@@ -318,7 +318,7 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
         int padding = resources.getDimensionPixelOffset(R.dimen.month_week_view_padding);
         int width = resources.getDimensionPixelSize(R.dimen.calendar_main_anim_view_width_size);
         int height = resources.getDimensionPixelSize(R.dimen.calendar_main_anim_view_size);
-        int weekHeight = (int) ResUtil.getAppDimension(R.dimen.week_view_height_default);
+        int weekHeight = (int) ResourceUtils.getDimension2(R.dimen.week_view_height_default);
         int weekOfMonth = selectedDate.get(Calendar.WEEK_OF_MONTH);
         int dayOfWeek = selectedDate.get(Calendar.DAY_OF_WEEK);
         int screenWidth = DeviceUtil.getScreenWidth(context);
@@ -329,7 +329,7 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
         float dayOfWeekX = (dayOfWeek - 1) * weekViewDayWith;
         // The animated view is centred on the column and on the week row.
         float startX = dayOfWeekX + padding + weekViewDayWith / 2 - width / 2f;
-        float startY = (weekOfMonth - 1) * weekHeight + weekHeight / 2f - height / 2f + DensityUtil.dp2px(context, 2f) - padding;
+        float startY = (weekOfMonth - 1) * weekHeight + weekHeight / 2f - height / 2f + DpUtil.dp2px(context, 2f) - padding;
         boolean isToDay = DateUtil.isSameDay(selectedDate, today);
         callBack.startBgAnimation(isToDay, startX, startY);
     }

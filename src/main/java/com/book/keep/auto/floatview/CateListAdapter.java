@@ -17,7 +17,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.RequestOptions;
 import com.smart.scan.library.util.AppGlobal;
-import com.smart.scan.library.util.CateIconUtil;
+import com.smart.scan.library.util.CateIcons;
 import com.smart.scan.library.util.ActivityStateUtils;
 import com.smart.scan.library.util.ResourceUtils;
 
@@ -111,7 +111,7 @@ public class CateListAdapter extends RecyclerView.Adapter<CateListAdapter.IViewH
             // Loads through the application context and passes the default icon for entity.cate.
             // It always takes the non-GIF path.
             loadIcon(AppGlobal.getContext(), iconView, entity.icon,
-                    CateIconUtil.Companion.getDefaultIcon(entity.cate), false);
+                    CateIcons.getIcon(entity.cate), false);
             backgroundView.setBackground(entity.select ?
                     ResourceUtils.getDrawable(R.drawable.bg_cate_selected) : null);
         }

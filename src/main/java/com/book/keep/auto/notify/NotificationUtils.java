@@ -81,7 +81,7 @@ public class NotificationUtils {
      * 打开通知设置页面
      */
     public static boolean openNotificationSettings(Activity activity) {
-        if (com.smart.scan.library.util.ActivityUtils.isActivityUnavailable(activity)) {
+        if (com.smart.scan.library.util.ActivityUtil.isInvalid(activity)) {
             return false;
         }
         try {

@@ -18,7 +18,7 @@ import com.book.keep.utils.imageloader.ImageLoader
 import com.book.keep.widget.swipe.SwipeRevealLayout
 import com.book.keep.widget.swipe.ViewBinderHelper
 import com.smart.scan.library.util.AppGlobal
-import com.smart.scan.library.util.IconResolver
+import com.smart.scan.library.util.CateIcons
 
 import java.text.DecimalFormat
 
@@ -121,8 +121,8 @@ class BillAdapter(
             ImageLoader.load(
                 AppGlobal.getContext(),
                 ivCate,
-                IconResolver.DEFAULT.getIcon(billBean.cate),
-                IconResolver.DEFAULT.getIcon(billBean.cate),
+                CateIcons.getIcon(billBean.cate),
+                CateIcons.getIcon(billBean.cate),
                 false
             )
         }
