@@ -17,7 +17,7 @@ import com.book.keep.jsbridge.WebConfig;
 import com.book.keep.launch.os.AppRuntime;
 import com.book.keep.vip.VipActivity;
 import com.smart.scan.library.http.RequestCallback;
-import com.smart.scan.library.util.NumberUtils;
+import com.smart.scan.library.util.ktx.NumberExtKtKt;
 import com.smart.scan.library.util.WebUtils;
 
 import java.util.HashMap;
@@ -81,7 +81,7 @@ public class ARouterUtils {
         // check.
         if (extras != null && extras.containsKey("key_check_vip")) {
             String res = extras.get("key_type");
-            int checkStatus = NumberUtils.parseInt(extras.get("key_check_vip"), 0);
+            int checkStatus = NumberExtKtKt.parseIntOrDefault(extras.get("key_check_vip"), 0);
             boolean needVipCheck = checkStatus == 1;
             if (needVipCheck) {
                 //需要检查vip权限

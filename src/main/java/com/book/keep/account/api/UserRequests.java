@@ -7,7 +7,7 @@ import com.smart.scan.library.http.Callback;
 import com.smart.scan.library.http.RequestCallback;
 import com.smart.scan.library.http.bean.Response;
 import com.smart.scan.library.phone.PhoneInfo;
-import com.smart.scan.library.util.ObjectUtils;
+import com.smart.scan.library.util.NullCheckUtils;
 
 import rx.Observable;
 import rx.Subscriber;
@@ -34,7 +34,7 @@ public class UserRequests {
      * then onCompleted.
      */
     public static void fetchUserInfoAndSync(final RequestCallback<UserInfoEntity> callback, boolean needSync) {
-        if (ObjectUtils.isNull(callback)) {
+        if (NullCheckUtils.hasNull(callback)) {
             return;
         }
         Observable.o000000o(new Observable.OnSubscribe<UserInfoEntity>() {
