@@ -9,12 +9,13 @@ public class ClickUtils {
     private static long lastClickTime;
 
     /**
-     * True when called again within 500 ms of the last accepted click; only accepted clicks reset
-     * the time.
+     * True when called again less than 500 ms (and more than 0 ms) after the last accepted click;
+     * only accepted clicks reset the time.
      */
     public static boolean isFastClick() {
         long now = SystemClock.elapsedRealtime();
-        if (lastClickTime != 0 && now - lastClickTime < MIN_CLICK_INTERVAL) {
+        long gap = now - lastClickTime;
+        if (0 < gap && gap < MIN_CLICK_INTERVAL) {
             return true;
         }
         lastClickTime = now;

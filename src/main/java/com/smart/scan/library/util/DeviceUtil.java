@@ -1,7 +1,8 @@
 package com.smart.scan.library.util;
 
+import android.content.ComponentName;
 import android.content.Context;
-import android.os.Build;
+import android.content.Intent;
 
 import androidx.core.app.NotificationManagerCompat;
 
@@ -19,10 +20,11 @@ public class DeviceUtil {
     }
 
     /**
-     * Huawei's phone manager has the main-screen page from EMUI 8 (Android 8.0) on.
+     * True when Huawei's phone manager on this device has its main-screen page.
      */
     public static boolean isHuaweiMainScreenSupported() {
-        return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER)
-                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O;
+        Intent intent = new Intent().setComponent(ComponentName.unflattenFromString(
+                "com.huawei.systemmanager/com.huawei.systemmanager.mainscreen.MainScreenActivity"));
+        return IntentUtil.isIntentAvailable(AppGlobal.getContext(), intent);
     }
 }
