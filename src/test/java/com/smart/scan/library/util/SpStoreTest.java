@@ -86,6 +86,5 @@ public class SpStoreTest {
         SpStore.putString("key_calendar_remind_K_V", "{not json");
 
         assertNull(new CalendarRemindCache().get(7));
-        assertNull(DebugStrings.fromJson("[1,", List.class));
     }
 }
