@@ -117,6 +117,7 @@ class ManualActivity : BaseVBActivity<ActivityManualBinding>(), View.OnClickList
                 bean.billCreateTime = time
                 bean.type = if (isExpense) 1 else 2
                 bean.cate = category
+                bean.cateName = if (isExpense) CategoryCache.getExpenseName(category) else CategoryCache.getIncomeName(category)
                 // The stored amount carries the sign and moneyAbs does not. For example, a 25.0
                 // expense gives money -25.0 and moneyAbs 25.0, while a 25.0 income stores 25.0 in
                 // both.

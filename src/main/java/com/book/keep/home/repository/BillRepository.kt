@@ -11,6 +11,7 @@ import com.smart.scan.library.http.RequestCallback
 import com.smart.scan.library.util.AppGlobal
 import com.smart.scan.library.util.DateUtil
 import com.smart.scan.library.util.NetworkUtil
+import ledger.CategoryCache
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -110,6 +111,8 @@ object BillRepository {
             val arrayList = list as? ArrayList<BillBean>
             return if (arrayList != null) {
                 BillSummary().also { summary ->
+                    // Local rows may carry no category name: it comes from the cached categories.
+                    arrayList.forEach { it.cateName = it.cateName ?: if (it.type == 2) CategoryCache.getIncomeName(it.cate) else CategoryCache.getExpenseName(it.cate) }
                     summary.bills = arrayList
                     // The total is derived from the same list the summary holds.
                     summary.total = BillConverter.sumMoney(arrayList)
