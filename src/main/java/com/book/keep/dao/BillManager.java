@@ -41,7 +41,8 @@ public class BillManager {
     }
 
     /**
-     * A bill with the same sid replaces the stored one; null is ignored.
+     * Stores the bill as a new row (bills made at the same chosen time share a sid); null is
+     * ignored.
      */
     public synchronized void insertBill(BillBean bill) {
         if (bill == null) return;
@@ -58,7 +59,7 @@ public class BillManager {
         values.put("moneyAbs", bill.getMoneyAbs());
         values.put("dataStatus", bill.getDataStatus());
         values.put("remark", bill.getRemark());
-        db().insertWithOnConflict(TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        db().insert(TABLE, null, values);
     }
 
     /**
@@ -96,7 +97,7 @@ public class BillManager {
     private ArrayList<BillBean> query(String selection, String[] args) {
         ArrayList<BillBean> bills = new ArrayList<>();
         try (Cursor cursor = db().query(TABLE, null, selection, args, null, null,
-                "billCreateTime DESC")) {
+                "billCreateTime DESC, _id DESC")) {
             while (cursor.moveToNext()) {
                 BillBean bill = new BillBean();
                 bill.setSid(cursor.getLong(cursor.getColumnIndexOrThrow("sid")));
@@ -124,7 +125,8 @@ public class BillManager {
 
         @Override
         public void onCreate(SQLiteDatabase db) {
-            db.execSQL("CREATE TABLE " + TABLE + " (sid INTEGER PRIMARY KEY, packageName TEXT,"
+            db.execSQL("CREATE TABLE " + TABLE + " (_id INTEGER PRIMARY KEY AUTOINCREMENT, sid INTEGER,"
+                    + " packageName TEXT,"
                     + " billMethod INTEGER, createTime INTEGER, billCreateTime INTEGER, type INTEGER,"
                     + " cate INTEGER, cateName TEXT, money REAL, moneyAbs REAL, dataStatus INTEGER,"
                     + " remark TEXT)");
