@@ -17,15 +17,15 @@ public class ArBeanHelper {
     private static final String TAG = "ArBeanHelper";
 
     /**
-     * getCount selects the action. 1 opens the link in the web page, 2 routes it as a deeplink, 3
-     * opens getPageCode locally; any other value does nothing.
+     * getType selects the action. 1 opens the link in the web page, 2 routes it as a deeplink, 3
+     * opens getFunctionId locally; any other value does nothing.
      */
     public static void handleArBean(RouteConfig arBean) {
         if (arBean == null) return;
 
 
         String processedLink = processLink(arBean);
-        int type = arBean.getCount();
+        int type = arBean.getType();
         // Always empty, so dealDeeplink adds no key_statistics_type.
         String statisticsType = "";
 
@@ -37,18 +37,18 @@ public class ArBeanHelper {
                 navigation(processedLink, statisticsType);
                 break;
             case 3:
-                handleLocalPageNavigate(arBean.getPageCode());
+                handleLocalPageNavigate(arBean.getFunctionId());
                 break;
         }
     }
 
     /**
-     * getTitle holds the link; null or empty gives "". Query params, when present, are re-encoded
+     * getDescription holds the link; null or empty gives "". Query params, when present, are re-encoded
      * through WebUtils before use.
      */
     private static String processLink(RouteConfig arBean) {
-        if (arBean == null || TextUtils.isEmpty(arBean.getTitle())) return "";
-        String linkPath = arBean.getTitle();
+        if (arBean == null || TextUtils.isEmpty(arBean.getDescription())) return "";
+        String linkPath = arBean.getDescription();
 
         AppLogger.d(TAG,
                 "processLink: before:: " + linkPath);
@@ -70,7 +70,7 @@ public class ArBeanHelper {
         BridgeWebActivity.start(url, WebConfig.create().setStatisticsType(statisticsType).addExtra("tabType", "").setStatusBarFontDark(false));
     }
 
-    private static void handleLocalPageNavigate(String pageCode) {
+    private static void handleLocalPageNavigate(int pageCode) {
         KeepNavigator.navigate(pageCode,AppRuntime.getContext());
     }
 

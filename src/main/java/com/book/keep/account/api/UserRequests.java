@@ -37,7 +37,7 @@ public class UserRequests {
         if (ObjectUtils.isNull(callback)) {
             return;
         }
-        Observable.o000000o(new Observable.OnSubscribe<UserInfoEntity>() {
+        Observable.create(new Observable.OnSubscribe<UserInfoEntity>() {
             @Override
             public void call(final Subscriber<? super UserInfoEntity> subscriber) {
                 final Call<Response<UserInfoEntity>> userInfo = LoginApiHolder.getLoginApi().getUserInfo();
@@ -72,7 +72,7 @@ public class UserRequests {
                     }
                 });
             }
-        }).o00O0oO(AndroidSchedulers.mainThread()).o00o0OoO(Schedulers.io()).o00o0O0O();
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
     }
 
 
@@ -88,7 +88,7 @@ public class UserRequests {
      * Every outcome calls onSuccess or onFail, then onCompleted.
      */
     public static void logout(final RequestCallback<Object> callback) {
-        Observable.o000000o(new Observable.OnSubscribe<Object>() {
+        Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(final Subscriber<? super Object> subscriber) {
                 final Call<Response<Object>> userInfo = LoginApiHolder.getLoginApi().userLoginOut();
@@ -116,6 +116,6 @@ public class UserRequests {
                     }
                 });
             }
-        }).o00O0oO(AndroidSchedulers.mainThread()).o00o0OoO(Schedulers.io()).o00o0O0O();
+        }).observeOn(AndroidSchedulers.mainThread()).subscribeOn(Schedulers.io()).subscribe();
     }
 }

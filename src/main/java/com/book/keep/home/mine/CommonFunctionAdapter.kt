@@ -39,14 +39,14 @@ class CommonFunctionAdapter() : RecyclerView.Adapter<CommonFunctionAdapter.IView
 
         // The item's position field is passed as the icon drawable resource.
         holder.icon.setImageResource(items[position].position)
-        holder.title.setText(items[position].getTitle2())
+        holder.title.setText(items[position].title2)
 
         holder.itemView.setOnClickListener { v: View? ->
             if (ClickUtils.isFastClick()) return@setOnClickListener
             val bean = items[position] ?: return@setOnClickListener
             // Only selected items open their route; the rest show a not-open tip, and the click is
             // reported with the subtitle as target either way.
-            if (bean.isSelected) {
+            if (bean.selected) {
                 ArBeanHelper.handleArBean(items[position])
             } else {
                 ToastUtil.show(R.string.tip_func_not_open)
