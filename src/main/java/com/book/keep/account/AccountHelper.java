@@ -1,29 +1,25 @@
 package com.book.keep.account;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.book.keep.account.entity.UserInfoEntity;
-import com.book.keep.launch.os.AppRuntime;
 import com.smart.scan.library.http.RequestSigner;
+import com.smart.scan.library.util.SpStore;
 import com.usercenter2345.library1.model.User;
 
 /**
  * The signed-in user's account kept on the device, under the keys the app reads. Signed out and
- * not VIP until an account is saved; clear() signs out.
+ * not VIP until an account is saved; clear() signs out. Kept in SpStore's own table.
  */
 public class AccountHelper {
 
-    private static final String PREFS_NAME = "account2345";
+    private static final String TABLE = "account2345";
     private static final String KEY_TICKET = "Scan-Ticket";
     private static final String KEY_PHONE = "userphone2345";
     private static final String KEY_PASSID = "userpassid2345";
     private static final String KEY_VIP_STATUS = "uservipstatus2345";
-
-    private static SharedPreferences prefs() {
-        return AppRuntime.getContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-    }
+    private static final String[] STRING_KEYS = {KEY_TICKET, KEY_PHONE, "userNo", "deviceUid",
+            "usernickname2345", "useravatar2345", "uservipplan2345", "uservipstartdate", "uservipenddate"};
 
     /** Signed in once an account with a passid has been saved and not cleared since. */
     public static boolean isLoggedIn() {
@@ -44,7 +40,7 @@ public class AccountHelper {
 
     /** Never null: a missing value reads as "". */
     public static String getString(String key) {
-        String value = prefs().getString(key, "");
+        String value = SpStore.getString(TABLE, key, "");
         return value == null ? "" : value;
     }
 
@@ -57,11 +53,11 @@ public class AccountHelper {
     }
 
     public static void putString(String key, String value) {
-        prefs().edit().putString(key, value).apply();
+        SpStore.putString(TABLE, key, value);
     }
 
     public static int getInt(String key, int def) {
-        return prefs().getInt(key, def);
+        return SpStore.getInt(TABLE, key, def);
     }
 
     public static int getPassid() {
@@ -80,17 +76,15 @@ public class AccountHelper {
         if (info == null) {
             return;
         }
-        prefs().edit()
-                .putString("userNo", info.getUserNo())
-                .putString("deviceUid", info.getUid())
-                .putInt(KEY_PASSID, info.getPassid())
-                .putString("usernickname2345", info.getNickname())
-                .putString("useravatar2345", info.getAvatar())
-                .putString("uservipplan2345", info.getVipPlan())
-                .putInt(KEY_VIP_STATUS, info.getVipStatus())
-                .putString("uservipstartdate", info.getVipStartDate())
-                .putString("uservipenddate", info.getVipEndDate())
-                .apply();
+        putString("userNo", info.getUserNo());
+        putString("deviceUid", info.getUid());
+        SpStore.putInt(TABLE, KEY_PASSID, info.getPassid());
+        putString("usernickname2345", info.getNickname());
+        putString("useravatar2345", info.getAvatar());
+        putString("uservipplan2345", info.getVipPlan());
+        SpStore.putInt(TABLE, KEY_VIP_STATUS, info.getVipStatus());
+        putString("uservipstartdate", info.getVipStartDate());
+        putString("uservipenddate", info.getVipEndDate());
     }
 
     /** Keeps the sign-in's phone and ticket (also sent as the Scan-Ticket header) and the user info. */
@@ -105,7 +99,11 @@ public class AccountHelper {
 
     /** Drops everything stored for the account and the Scan-Ticket header. */
     public static void clear() {
-        prefs().edit().clear().apply();
+        for (String key : STRING_KEYS) {
+            putString(key, "");
+        }
+        SpStore.putInt(TABLE, KEY_PASSID, 0);
+        SpStore.putInt(TABLE, KEY_VIP_STATUS, 0);
         RequestSigner.putHeader(KEY_TICKET, null);
     }
 }

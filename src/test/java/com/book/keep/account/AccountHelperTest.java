@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.book.keep.account.entity.UserInfoEntity;
-import com.book.keep.launch.os.AppRuntime;
+import com.smart.scan.library.util.AppGlobal;
 import com.usercenter2345.library1.model.User;
 
 import org.junit.Before;
@@ -22,7 +22,7 @@ public class AccountHelperTest {
 
     @Before
     public void setUp() {
-        AppRuntime.setApplication(RuntimeEnvironment.getApplication());
+        AppGlobal.init(RuntimeEnvironment.getApplication());
     }
 
     private static UserInfoEntity info(int vipStatus) {
