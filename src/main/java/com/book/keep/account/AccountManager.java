@@ -86,7 +86,7 @@ public class AccountManager {
         String ticket = DataUtil.getSharePreData(AppRuntime.getContext(), "ticketV4");
 
         UcDefaultConfig ucDefaultConfig = new UcDefaultConfig()
-                .setUserCenterInfo(AccountConfig.ACCOUNT_MID, AccountConfig.getUcAes(),
+                .setUserCenterInfo(AccountConfig.accountMid, AccountConfig.getUcAes(),
                         AccountConfig.getUcAesIv(), AccountConfig.getUcKey())
                 .setUserInfoV4(userPhone, syncCode, fp, ticket)
                 .setUiOptions(uiOption)
@@ -95,7 +95,7 @@ public class AccountManager {
                 .setFastVerifyEnable(false)
                 .setNeedRequestPermission(false)
                 .setLoginType(loginTypeList)
-                .setWeChatId(AccountConfig.WX_APP_ID)
+                .setWeChatId(AccountConfig.wxAppId)
                 .setAutoRequest(true);
 
         UserCenterSDK.getInstance().setSaveUserProtocolStatus(false, false);

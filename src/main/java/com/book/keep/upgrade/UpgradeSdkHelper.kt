@@ -24,7 +24,7 @@ class UpgradeSdkHelper {
 
         @JvmStatic
         fun isAppKeyEmpty(): Boolean {
-            val appKey = AccountConfig.UPGRADE_APP_KEY
+            val appKey = AccountConfig.upgradeAppKey
             return appKey.isNullOrEmpty()
         }
 
@@ -103,7 +103,7 @@ class UpgradeSdkHelper {
                 application,
                 false,
                 UpgradeConfig.UpgradeConfigBuilder()
-                    .setAppkey(AccountConfig.UPGRADE_APP_KEY)
+                    .setAppkey(AccountConfig.upgradeAppKey)
                     .setPopBlackList(
                         listOf(
                             FlashActivity::class.java.name,

@@ -20,7 +20,7 @@ open class WxEntryActivity : Activity(), IWXAPIEventHandler {
         super.onCreate(savedInstanceState)
 
         // onNewIntent reuses this instance and does nothing while it is null.
-        api = WXAPIFactory.createWXAPI(this, AccountConfig.WX_APP_ID, true)
+        api = WXAPIFactory.createWXAPI(this, AccountConfig.wxAppId, true)
         if (intent != null && api != null) {
             WechatLoginHelper.handleIntent(intent, this, api!!)
         }

@@ -23,7 +23,7 @@ open class WxPayEntryActivity : Activity(), IWXAPIEventHandler {
         // If creating the API or handling the launch intent throws, the screen closes instead of
         // waiting for a callback.
         try {
-            api = WXAPIFactory.createWXAPI(this, AccountConfig.WX_APP_ID, true)
+            api = WXAPIFactory.createWXAPI(this, AccountConfig.wxAppId, true)
             api?.handleIntent(intent, this)
         } catch (e: Exception) {
             e.printStackTrace()

@@ -3,7 +3,7 @@ package com.book.keep.third.wx
 import com.book.keep.launch.os.AccountConfig
 import com.book.keep.launch.os.AppRuntime
 import com.book.keep.third.event.WxPayRespEvent
-import com.google.gson.OooOOO0_2
+import com.google.gson.JsonObject
 import com.smart.scan.library.util.AppUtil
 import com.smart.scan.library.util.JsonUtil
 import com.tencent.mm.opensdk.modelbase.BaseReq
@@ -51,7 +51,7 @@ object WxPayHelper {
             return
         }
 
-        val appId = AccountConfig.WX_APP_ID
+        val appId = AccountConfig.wxAppId
         api = WXAPIFactory.createWXAPI(AppRuntime.getContext(), appId, true)
         api?.registerApp(appId)
         registered = true
@@ -71,7 +71,7 @@ object WxPayHelper {
     }
 
     @JvmStatic
-    fun pay(params: OooOOO0_2?) {
+    fun pay(params: JsonObject?) {
         // A null payload sends nothing. A missing key becomes an empty string in the request.
         if (params == null) {
             return
