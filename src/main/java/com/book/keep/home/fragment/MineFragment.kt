@@ -66,15 +66,15 @@ class MineFragment : BaseVBFragment<FragmentMineBinding>(), View.OnClickListener
 
     private fun setupContent() {
         // Four function entries per row.
-        binding.functionsRecyclerView.layoutManager = GridLayoutManager(activity, 4)
+        binding.rvFunctions.layoutManager = GridLayoutManager(activity, 4)
         functionAdapter = CommonFunctionAdapter(activity)
-        binding.functionsRecyclerView.adapter = functionAdapter
+        binding.rvFunctions.adapter = functionAdapter
         val arrayList = DefaultCategories.createDefaultCategories()
         functionAdapter.setItems(arrayList)
         updateLoginState()
 
         // The +1 makes the first-launch day count as day one, so a gap of 2 days shows 3.
-        binding.keepDayText.text =
+        binding.tvKeepDay.text =
             String.format(
                 getString(R.string.days_of_book_keeping),
                 DateUtil.daysBetween(
@@ -91,43 +91,43 @@ class MineFragment : BaseVBFragment<FragmentMineBinding>(), View.OnClickListener
      */
     private fun updateLoginState() {
 
-        if (binding.userNameText == null) return
+        if (binding.tvUserName == null) return
 
         val isLogin = AccountHelper.isLoggedIn()
         if (isLogin) {
             val nameText: String = AccountHelper.getUserInfo("usernickname2345")
-            binding.userNameText.text = nameText
+            binding.tvUserName.text = nameText
 
             val avatar = AccountHelper.getUserInfo("useravatar2345")
-            Glide.with(context!!).load(avatar).o00Oo0(R.drawable.user_photo_default)
+            Glide.with(context!!).load(avatar).placeholder(R.drawable.user_photo_default)
                 .into(binding.ivUserPhoto)
 
             if (AccountHelper.isVip()) {
                 binding.ivVipLabel.visibility = View.VISIBLE
-                binding.vipLayout.visibility = View.VISIBLE
-                binding.openVipContainer.visibility = View.GONE
+                binding.vgVip.visibility = View.VISIBLE
+                binding.vgOpenVip.visibility = View.GONE
 
                 val vipEndDate = AccountHelper.getUserInfo("uservipenddate")
                 // A VIP with no end date stored is shown as a permanent VIP.
                 if (vipEndDate.isNullOrEmpty()) {
-                    binding.vipEndDateText.text = "永久vip使用"
+                    binding.tvVipEndDate.text = "永久vip使用"
                 } else {
-                    binding.vipEndDateText.text = "到期时间 $vipEndDate"
+                    binding.tvVipEndDate.text = "到期时间 $vipEndDate"
                 }
             } else {
                 binding.ivVipLabel.visibility = View.GONE
-                binding.vipLayout.visibility = View.GONE
-                binding.openVipContainer.visibility = View.VISIBLE
+                binding.vgVip.visibility = View.GONE
+                binding.vgOpenVip.visibility = View.VISIBLE
             }
         } else {
-            binding.userNameText.text = "登录/注册"
+            binding.tvUserName.text = "登录/注册"
             // Reset to the default picture so a previous user's avatar does not stay on screen
             // after logout.
             binding.ivUserPhoto.setImageResource(R.drawable.user_photo_default)
 
             binding.ivVipLabel.visibility = View.GONE
-            binding.vipLayout.visibility = View.GONE
-            binding.openVipContainer.visibility = View.VISIBLE
+            binding.vgVip.visibility = View.GONE
+            binding.vgOpenVip.visibility = View.VISIBLE
         }
     }
 
