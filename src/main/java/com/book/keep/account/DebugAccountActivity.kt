@@ -127,7 +127,7 @@ class DebugAccountActivity : ImmersiveActivity() {
 
         override fun onBindViewHolder(holder: ViewHolder, position: Int) {
             val key = items[position]
-            holder.dataBinding.textView.text = "$key: ${data.get(key)}"
+            holder.dataBinding.tvCate.text = "$key: ${data.get(key)}"
         }
 
         fun updateData(jo: JsonObject) {
