@@ -275,7 +275,7 @@ public class AlipayBillParser extends AbstractBillFinder {
             String text = texts.get(i);
             BillTransferParser.parseField(texts, i, billInfo, text, pageType);
         }
-        if (!TextUtils.isEmpty(billInfo.getRemark()) && !TextUtils.isEmpty(billInfo.getAsset()) && TextUtils.isEmpty(billInfo.getRemark())) {
+        if (!TextUtils.isEmpty(billInfo.getNumber()) && !TextUtils.isEmpty(billInfo.getAsset()) && TextUtils.isEmpty(billInfo.getRemark())) {
             billInfo.setRemark("支付宝转账");
             billInfo.setShopName(billInfo.getRemark());
         }
@@ -297,8 +297,8 @@ public class AlipayBillParser extends AbstractBillFinder {
                 String nextText = texts.get(i + 1);
                 billInfo.setRemark(nextText);
                 billInfo.setShopName(billInfo.getRemark());
-            } else if (text.equals("支付成功")
-                    || (text.equals("充值成功") && pageType == 2 && i < textCount - 1)) {
+            } else if ((text.equals("支付成功")
+                    || (text.equals("充值成功") && pageType == 2)) && i < textCount - 1) {
                 // Currency signs, commas and "支出" are stripped before the amount is validated.
                 String amountText = texts.get(i + 1)
                         .replace("￥", "")
@@ -309,7 +309,7 @@ public class AlipayBillParser extends AbstractBillFinder {
                 if (AmountUtils.isValidAmount(amountText)) {
                     billInfo.setNumber(amountText);
                 }
-                String secondText = texts.get(i + 2)
+                String secondText = (i < textCount - 2 ? texts.get(i + 2) : "")
                         .replace("￥", "")
                         .replace("¥", "")
                         .replace("元", "")
@@ -320,7 +320,7 @@ public class AlipayBillParser extends AbstractBillFinder {
                 // label.
                 if (!AmountUtils.isValidAmount(amountText) && AmountUtils.isValidAmount(secondText)) {
                     billInfo.setNumber(secondText);
-                } else if (!secondText.equals("付款方式")) {
+                } else if (!secondText.isEmpty() && !secondText.equals("付款方式")) {
                     billInfo.setRemark(secondText);
                     billInfo.setShopName(secondText);
                 }

@@ -43,8 +43,7 @@ public class BillAssetParser {
     }
 
     /**
-     * 提现金额 and 充值成功 read the next entry. 交易成功 and 还款成功 read the previous one. The index > 1 check
-     * binds only to 还款成功. The first valid amount is kept as an absolute value, and the text "NaN"
+     * 提现金额 and 充值成功 read the next entry. 交易成功 and 还款成功 read the previous one, from index 2 on. The first valid amount is kept as an absolute value, and the text "NaN"
      * becomes 0.
      */
     private static boolean parseNumberField(List<String> texts, int index, BillInfo billInfo, String title) {
@@ -62,7 +61,7 @@ public class BillAssetParser {
             }
             return true;
 
-        } else if (title.equals("交易成功") || (title.equals("还款成功") && index > 1)) {
+        } else if ((title.equals("交易成功") || title.equals("还款成功")) && index > 1) {
             String number = texts.get(index - 1);
             number = number.replace("¥", "").replace(",", "").replace("支出", "").replace("元", "");
             if (TextUtils.isEmpty(billInfo.getNumber()) && com.book.keep.auto.util.AmountUtils.isAmount(number)) {
@@ -90,7 +89,7 @@ public class BillAssetParser {
         } else if ((title.equals("付款方式") || title.equals("对方账户")) && index < texts.size() - 1) {
             billInfo.setFromAsset(texts.get(index + 1));
             return true;
-        } else if (title.equals("服务费")) {
+        } else if (title.equals("服务费") && index < texts.size() - 1) {
             String number = texts.get(index + 1);
             number = number.replace("¥", "").replace(",", "");
             if (com.book.keep.auto.util.AmountUtils.isAmount(number)) {
@@ -105,7 +104,7 @@ public class BillAssetParser {
         } else if (title.equals("转出说明") && index < texts.size() - 1) {
             String remarkText = texts.get(index + 1);
             if (remarkText.contains("-")) {
-                remarkText.substring(0, remarkText.indexOf("-"));
+                remarkText = remarkText.substring(0, remarkText.indexOf("-"));
             }
             if (!TextUtils.isEmpty(remarkText) && remarkText.contains("转出到")) {
 

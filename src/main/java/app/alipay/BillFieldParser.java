@@ -73,7 +73,7 @@ public class BillFieldParser {
                 billInfo.setShopName(billInfo.getRemark());
 
             } else {
-                if (title.equals("NaN")) {
+                if (number.equals("NaN")) {
                     billInfo.setNumber("0");
                 }
             }
@@ -101,7 +101,7 @@ public class BillFieldParser {
             String number = title.replace("￥", "").replace("¥", "")
                     .replace(",", "").replace("+", "");
             boolean amount = AmountUtils.isAmount(number);
-            if (!amount) {//数字间隔了,,分出两部分
+            if (!amount && index < texts.size() - 1) {//数字间隔了,,分出两部分
                 // The amount may be split across two texts, so the following entry is tried.
                 number = texts.get(index + 1);
                 number = number.replace("￥", "").replace("¥", "")
@@ -118,7 +118,7 @@ public class BillFieldParser {
             }
             //    备注为空时使用上一项文本
             if (TextUtils.isEmpty(billInfo.getRemark())
-                    && index < texts.size() - 1) {
+                    && index > 0) {
 
                 billInfo.setRemark(texts.get(index - 1));
                 billInfo.setShopName(billInfo.getRemark());

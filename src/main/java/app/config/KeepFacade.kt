@@ -40,6 +40,11 @@ class KeepFacade {
         }
 
         @JvmStatic
+        fun checkEnabled(context: Context?): Boolean {
+            return OverlayUtils.isAutoKeepServiceEnabled(context)
+        }
+
+        @JvmStatic
         fun initAlipay(context: Context?) {
             AppVersions.refreshAppVersions(context)
         }
@@ -62,12 +67,12 @@ class KeepFacade {
 
         @JvmStatic
         fun enableAutoKeep() {
-            AutoKeepPrefs.totalAutoKeep = true
+            AutoKeepPrefs.setTotalAutoKeep(true)
         }
 
         @JvmStatic
         fun disableAutoKeep() {
-            AutoKeepPrefs.totalAutoKeep = false
+            AutoKeepPrefs.setTotalAutoKeep(false)
         }
 
         @JvmStatic
@@ -94,12 +99,12 @@ class KeepFacade {
         fun launchAlipay(context: Activity?) {
             // Turns on the master flag and all five per-app flags in one go, whatever they held
             // before.
-            AutoKeepPrefs.totalAutoKeep = true
-            AutoKeepPrefs.jdAutoKeep = true
-            AutoKeepPrefs.wxAutoKeep = true
-            AutoKeepPrefs.tbAutoKeep = true
-            AutoKeepPrefs.pddAutoKeep = true
-            AutoKeepPrefs.zfbAutoKeep = true
+            AutoKeepPrefs.setTotalAutoKeep(true)
+            AutoKeepPrefs.setJdAutoKeep(true)
+            AutoKeepPrefs.setWxAutoKeep(true)
+            AutoKeepPrefs.setTbAutoKeep(true)
+            AutoKeepPrefs.setPddAutoKeep(true)
+            AutoKeepPrefs.setZfbAutoKeep(true)
 
             // The enable call is skipped when the service is already on, so repeated launches
             // leave it untouched.

@@ -121,20 +121,20 @@ public class CateListAdapter extends RecyclerView.Adapter<CateListAdapter.IViewH
             // building the request is printed, and the icon is left as it was.
             if (ActivityStateUtils.isContextAlive(context) && iconView != null) {
                 try {
-                    RequestOptions requestOptions = RequestOptions.o0000Oo(defaultIcon)
-                            .o0OOO0o(false);
+                    RequestOptions requestOptions = RequestOptions.placeholderOf(defaultIcon)
+                            .skipMemoryCache(false);
 
                     if (isGif) {
                         ((RequestBuilder) Glide.with(context)
-                                .OooO0oO()
+                                .asGif()
                                 .load(iconUrl)
-                                .OooOOOO(R.drawable.icon_cate_default))
+                                .error(R.drawable.icon_cate_default))
                                 .apply(requestOptions)
                                 .into(iconView);
                     } else {
                         ((RequestBuilder) Glide.with(context)
                                 .load(iconUrl)
-                                .OooOOOO(R.drawable.icon_cate_default))
+                                .error(R.drawable.icon_cate_default))
                                 .apply(requestOptions)
                                 .into(iconView);
                     }

@@ -68,7 +68,7 @@ public class FloatWindowManager {
                 @Override
                 public void onDismiss() {
                     FloatWindowManager.this.removeView(floatView);
-                    KeepInfoDisplay.markShownNow();
+                    KeepInfoDisplay.recordShowTime();
                     showing = false;
                 }
 
@@ -81,7 +81,7 @@ public class FloatWindowManager {
                         findCallBack.onRecord(keepInfo);
                     }
                     FloatWindowManager.this.removeView(floatView);
-                    KeepInfoDisplay.markShownNow();
+                    KeepInfoDisplay.recordShowTime();
                     showing = false;
                 }
             });
@@ -142,10 +142,9 @@ public class FloatWindowManager {
         if (showing) {
             return;
         }
-        this.addView(floatView);
+        showing = this.addView(floatView);
         floatView.setBillInfo(billInfo);
         floatView.setPackageName(pageName);
-        showing = true;
         StatisticLogger.report(new StatisticEvent.Builder()
                 .setAction("show")
                 .setSource("window")

@@ -331,7 +331,7 @@ public class KeepInfoFloatView extends ConstraintLayout {
      * @param v -收入按钮 按钮
      */
     private void onInClick(View v) {
-        if (inText.isSelected()) {
+        if (inButton.isSelected()) {
             return;
         }
         if (billInfo != null) {
@@ -370,7 +370,7 @@ public class KeepInfoFloatView extends ConstraintLayout {
 
         outButton.setOnClickListener(this::onOutClick);
 
-        inText.setOnClickListener(this::onInClick);
+        inButton.setOnClickListener(this::onInClick);
 
         classifyLayout = contentView.findViewById(R.id.fl_bill_info_classity);
 

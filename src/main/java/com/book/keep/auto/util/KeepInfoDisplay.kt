@@ -59,8 +59,8 @@ class KeepInfoDisplay {
 
             lastShownText = infoStr
 
-            // A time of 0 is treated as unset and replaced with now.
-            if (billInfo.time == 0L) {
+            // A time of 0 (unset) or -1 (unparsed) is replaced with now.
+            if (billInfo.time <= 0L) {
                 billInfo.time = System.currentTimeMillis()
             }
             FloatWindowManager.getInstance(context).show(billInfo, packageName)

@@ -78,7 +78,7 @@ public class AppInitializer {
         // Each bill that KeepFacade reports is converted and either uploaded or stored locally;
         // see saveBill.
         KeepFacade.setFindCallBack(keepInfo -> saveBill(keepInfo));
-        KeepFacade.setPageChangeListener(new PageChangeListener() {
+        KeepFacade.registerPageChangeListener(new PageChangeListener() {
             @Override
             public void toLoginPage() {
                 AccountManager.getInstance().loginDefault();
@@ -103,7 +103,7 @@ public class AppInitializer {
         });
 
 
-        KeepFacade.setDataProvider(new DataProvider() {
+        KeepFacade.registerDataProvider(new DataProvider() {
             @Override
             public boolean checkVip() {
                 return AccountHelper.isVip();

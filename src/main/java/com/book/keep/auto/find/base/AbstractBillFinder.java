@@ -31,7 +31,7 @@ public abstract class AbstractBillFinder {
      */
     protected void saveBill(BillInfo info, String keepPackageName, Context context) {
         if (info != null) {
-            KeepInfoDisplay.show(info, keepPackageName, context);
+            KeepInfoDisplay.showKeepInfo(info, keepPackageName, context);
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.book.keep.auto.find.bean;
 
 import android.os.Parcel;
+import android.os.Parcelable;
 
 import com.smart.scan.library.annotation.NotProguard;
 
@@ -9,7 +10,7 @@ import com.smart.scan.library.annotation.NotProguard;
  * as the parser left it.
  */
 @NotProguard
-public class BillInfo {
+public class BillInfo implements Parcelable {
 
     /**
      * 账号 如  中国银行(4321)
@@ -299,6 +300,7 @@ public class BillInfo {
     /**
      * Only strings and primitives are written, with no file descriptors, hence zero.
      */
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -338,6 +340,7 @@ public class BillInfo {
      * The order here defines the format. A new field has to go at the same position in both this
      * method and readFromParcel.
      */
+    @Override
     public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(this.number);
         parcel.writeString(this.message);

@@ -34,9 +34,8 @@ public class WxBillParser {
             // "你已收款" also contains "已收款", so both labels enter here. Only the longer label marks
             // the bill as income.
             if (text.contains("已收款") || text.contains("你已收款")) {
-                // The amount comes from the entry after the label, and only when at least two
-                // entries follow it.
-                if (i < list.size() - 2) {
+                // The amount comes from the entry after the label.
+                if (i < list.size() - 1) {
                     String value = list.get(i + 1);
                     // Currency signs, the 元 unit and thousands commas are stripped, so "¥1,200.00"
                     // becomes "1200.00".
