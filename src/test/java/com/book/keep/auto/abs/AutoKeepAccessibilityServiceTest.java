@@ -87,6 +87,9 @@ public class AutoKeepAccessibilityServiceTest {
         assertEquals("¥25.00", text(window, R.id.et_money));
         assertEquals("瑞幸咖啡", text(window, R.id.et_bill_info_node));
         assertTrue(window.findViewById(R.id.fl_out).isSelected());
+        window.findViewById(R.id.fl_in).performClick();
+        assertTrue(window.findViewById(R.id.fl_in).isSelected());
+        assertEquals("工资", text(window, R.id.tv_class));
 
         window.findViewById(R.id.tv_cancel).performClick();
         shadowOf(Looper.getMainLooper()).idle();

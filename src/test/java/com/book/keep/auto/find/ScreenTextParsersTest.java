@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
+import app.alipay.AlipayBillParser;
 import app.alipay.BillTransferParser;
 
 /** The payment pages' text parsers, fed the texts a page shows in screen order. */
@@ -61,5 +62,61 @@ public class ScreenTextParsersTest {
         }
         assertEquals("88.00", bill.getNumber());
         assertEquals("转账给张三", bill.getRemark());
+    }
+
+    @Test
+    public void alipayBillDetailReadsTheAmountBeforeTheStatus() throws Exception {
+        BillInfo bill = AlipayBillParser.getInstance().parseGeneralBill(Arrays.asList("账单详情", "瑞幸咖啡",
+                "-25.00", "交易成功", "支付时间", "2026-12-01 10:20:30", "付款方式", "余额宝", "商品说明", "生椰拿铁"), 6);
+        assertEquals("25.00", bill.getNumber());
+        assertFalse(bill.isIncome());
+        assertEquals("生椰拿铁", bill.getRemark());
+        assertEquals("余额宝", bill.getAsset());
+        assertEquals(time("2026-12-01 10:20:30"), bill.getTime());
+    }
+
+    @Test
+    public void alipayTransferOutNoteDropsWhatFollowsTheDash() {
+        BillInfo bill = AlipayBillParser.getInstance().parseFundTransfer(Arrays.asList("余额宝-转出到银行卡",
+                "100.00", "交易成功", "转出说明", "余额宝转出到银行卡-招商银行", "创建时间", "2026-12-01 10:20:30"), 9);
+        assertTrue(bill.isTransfer());
+        assertEquals("100.0", bill.getNumber());
+        assertEquals("余额宝", bill.getFromAsset());
+        assertEquals("银行卡", bill.getToAsset());
+    }
+
+    @Test
+    public void wechatBillDetailTakesSignedAmountAndLabels() throws Exception {
+        BillInfo bill = WxBillParser2.parseAmountBill(Arrays.asList("星巴克", "-32.50", "当前状态", "支付成功",
+                "支付时间", "2026年12月01日 10:20:30", "商品", "咖啡", "支付方式", "零钱"));
+        assertEquals("32.5", bill.getNumber());
+        assertFalse(bill.isIncome());
+        assertEquals("咖啡", bill.getRemark());
+        assertEquals("微信钱包", bill.getAsset());
+        assertEquals(time("2026-12-01 10:20:30"), bill.getTime());
+    }
+
+    @Test
+    public void wechatWithdrawMarkerMatchesInsideALongerTextAndKeepsTheFeeApart() throws Exception {
+        BillInfo bill = WxBillParser2.parseWithdrawBill(Arrays.asList("零钱提现到招商银行(1234)", "提现金额", "¥100.00",
+                "服务费", "¥0.10", "提现银行", "招商银行(1234)", "申请时间", "2026-12-01 10:20:30"));
+        assertEquals("微信钱包", bill.getFromAsset());
+        assertEquals("招商银行(1234)", bill.getToAsset());
+        assertEquals("100.0", bill.getNumber());
+        assertEquals(0.1, bill.getServiceCharge(), 0.001);
+        assertEquals(time("2026-12-01 10:20:30"), bill.getTime());
+    }
+
+    @Test
+    public void wechatTransferMarkersMatchOnlyWholeTexts() {
+        BillInfo bill = WxBillParser2.parseTransferBill(Arrays.asList("已转入", "零钱通", "¥500.00", "转入方式", "零钱"), "");
+        assertEquals("微信钱包", bill.getFromAsset());
+        assertEquals("零钱通", bill.getToAsset());
+        assertEquals("500.0", bill.getNumber());
+        assertNull(WxBillParser2.parseTransferBill(Arrays.asList("资金已转入零钱通", "零钱通", "¥500.00"), ""));
+    }
+
+    private static long time(String text) throws Exception {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse(text).getTime();
     }
 }
