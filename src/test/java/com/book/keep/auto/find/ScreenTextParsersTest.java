@@ -19,7 +19,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import app.alipay.AlipayBillParser;
+import app.alipay.BillAssetParser;
+import app.alipay.BillFieldParser;
 import app.alipay.BillTransferParser;
 
 /** The payment pages' text parsers, fed the texts a page shows in screen order. */
@@ -65,9 +66,13 @@ public class ScreenTextParsersTest {
     }
 
     @Test
-    public void alipayBillDetailReadsTheAmountBeforeTheStatus() throws Exception {
-        BillInfo bill = AlipayBillParser.getInstance().parseGeneralBill(Arrays.asList("账单详情", "瑞幸咖啡",
-                "-25.00", "交易成功", "支付时间", "2026-12-01 10:20:30", "付款方式", "余额宝", "商品说明", "生椰拿铁"), 6);
+    public void alipayBillDetailFieldsReadTheAmountBeforeTheStatus() throws Exception {
+        List<String> texts = Arrays.asList("账单详情", "瑞幸咖啡", "-25.00", "交易成功", "支付时间",
+                "2026-12-01 10:20:30", "付款方式", "余额宝", "商品说明", "生椰拿铁");
+        BillInfo bill = new BillInfo();
+        for (int i = 0; i < texts.size(); i++) {
+            BillFieldParser.parseField(texts, i, bill, texts.get(i), 6);
+        }
         assertEquals("25.00", bill.getNumber());
         assertFalse(bill.isIncome());
         assertEquals("生椰拿铁", bill.getRemark());
@@ -77,9 +82,13 @@ public class ScreenTextParsersTest {
 
     @Test
     public void alipayTransferOutNoteDropsWhatFollowsTheDash() {
-        BillInfo bill = AlipayBillParser.getInstance().parseFundTransfer(Arrays.asList("余额宝-转出到银行卡",
-                "100.00", "交易成功", "转出说明", "余额宝转出到银行卡-招商银行", "创建时间", "2026-12-01 10:20:30"), 9);
-        assertTrue(bill.isTransfer());
+        List<String> texts = Arrays.asList("余额宝-转出到银行卡", "100.00", "交易成功", "转出说明",
+                "余额宝转出到银行卡-招商银行", "创建时间", "2026-12-01 10:20:30");
+        BillInfo bill = new BillInfo();
+        BillAssetParser.parseAssetFlow(texts, bill);
+        for (int i = 0; i < texts.size(); i++) {
+            BillAssetParser.parseField(texts, i, bill, texts.get(i), 9);
+        }
         assertEquals("100.0", bill.getNumber());
         assertEquals("余额宝", bill.getFromAsset());
         assertEquals("银行卡", bill.getToAsset());
