@@ -43,7 +43,8 @@ public class BillAssetParser {
     }
 
     /**
-     * 提现金额 and 充值成功 read the next entry. 交易成功 and 还款成功 read the previous one, from index 2 on. The first valid amount is kept as an absolute value, and the text "NaN"
+     * 提现金额 and 充值成功 read the next entry. 交易成功 and 还款成功 read the previous one, from index 2
+     * on. The first valid amount is kept as an absolute value, and the text "NaN"
      * becomes 0.
      */
     private static boolean parseNumberField(List<String> texts, int index, BillInfo billInfo, String title) {
