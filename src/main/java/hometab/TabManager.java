@@ -60,7 +60,7 @@ public class TabManager {
     List<HomeTab> defaultTabs = new ArrayList<>();
     // Results are not filtered here, so every id from NavConfig must be one that createTab
     // recognises.
-    for (String tabID : NavConfig.createFragment()) {
+    for (String tabID : NavConfig.getTabNames()) {
       HomeTab tab = createTab(tabID);
       defaultTabs.add(tab);
     }

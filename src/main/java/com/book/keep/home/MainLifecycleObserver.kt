@@ -35,7 +35,7 @@ class MainLifecycleObserver(
         VisibleObserver.get().addListener(visibleListener)
         pendingIntent = mainView.optIntent()
         if (!HomeIntentProcessor.process(pendingIntent!!, mainView)) {
-            UpgradeSdkHelper.get().autoCheckUpdate()
+            UpgradeSdkHelper.getInstance().autoCheckUpdate()
         }
     }
 
@@ -68,7 +68,7 @@ class MainLifecycleObserver(
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceivedCheckAppUpgradeEvent(event: CheckAppUpgradeEvent?) {
         if (event != null) {
-            UpgradeSdkHelper.get().autoCheckUpdate()
+            UpgradeSdkHelper.getInstance().autoCheckUpdate()
         }
     }
 
@@ -77,7 +77,7 @@ class MainLifecycleObserver(
         if (dialog == null) {
             dialog = ServiceStopDialog.create(mainView.optActivity())
         }
-        if (ServiceStopDialog.canShow(mainView.optActivity())) {
+        if (ServiceStopDialog.shouldShow(mainView.optActivity())) {
             dialog?.show()
         }
     }

@@ -76,7 +76,7 @@ object BridgeDataFactory {
             AppGlobal.getVersionName(),
             AppGlobal.getVersionCode(),
             AppGlobal.getChannel(),
-            AccountConfig.appName,
+            AccountConfig.APP_NAME,
             HttpConfig.getApiHost()
         )
     }

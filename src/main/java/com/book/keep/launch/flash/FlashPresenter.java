@@ -30,9 +30,9 @@ public class FlashPresenter extends BasePresenter<IFlashView> {
     }
 
     /**
-     * Guide pages come straight from NavConfig.getIndex.
+     * Guide pages come straight from NavConfig.getGuideImages.
      */
     public List<GuideItem> getGuideItems(){
-        return NavConfig.getIndex();
+        return NavConfig.getGuideImages();
     }
 }

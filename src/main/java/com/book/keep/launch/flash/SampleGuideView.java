@@ -50,7 +50,7 @@ public class SampleGuideView extends FrameLayout {
                 // The indicator follows scrolling only while it is visible. setData hides it when
                 // there are zero or one pages.
                 if (binding.indicator != null && binding.indicator.getVisibility() == View.VISIBLE) {
-                    binding.indicator.setScrollProgress(position, positionOffset);
+                    binding.indicator.updateSlide(position, positionOffset);
                 }
             }
         });
