@@ -1,6 +1,9 @@
 package com.book.keep.arouter;
 
 import android.app.Application;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
@@ -9,6 +12,7 @@ import androidx.annotation.Nullable;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.android.arouter.utils.Consts;
 import com.book.keep.account.AccountHelper;
 import com.book.keep.account.AccountManager;
 import com.book.keep.account.ICallback;
@@ -20,7 +24,9 @@ import com.smart.scan.library.http.RequestCallback;
 import com.smart.scan.library.util.ktx.NumberExtKtKt;
 import com.smart.scan.library.util.WebUtils;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
 
 /**
@@ -297,6 +303,35 @@ public class ARouterUtils {
             return;
         }
 
+        primeRouterMap(application);
         ARouter.init(application);
+    }
+
+    /**
+     * The route tables: the app's (hand-written, like the $$ARouter$$Autowired injectors) and
+     * arouter-api's own services.
+     */
+    private static final String[] ROUTE_TABLES = {
+            Consts.ROUTE_ROOT_PAKCAGE + ".ARouter$$Root$$app",
+            Consts.ROUTE_ROOT_PAKCAGE + ".ARouter$$Root$$arouterapi",
+            Consts.ROUTE_ROOT_PAKCAGE + ".ARouter$$Providers$$arouterapi",
+    };
+
+    /**
+     * ARouter.init scans the APK's dex files for route tables unless its router-map cache already
+     * names them for this versionName/versionCode. A JVM (Robolectric) has no dex to scan, so the
+     * tables are named in that cache first.
+     */
+    private static void primeRouterMap(Application application) {
+        try {
+            PackageInfo info = application.getPackageManager().getPackageInfo(application.getPackageName(), 0);
+            application.getSharedPreferences(Consts.AROUTER_SP_CACHE_KEY, Context.MODE_PRIVATE).edit()
+                    .putStringSet(Consts.AROUTER_SP_KEY_MAP, new HashSet<>(Arrays.asList(ROUTE_TABLES)))
+                    .putString(Consts.LAST_VERSION_NAME, info.versionName)
+                    .putInt(Consts.LAST_VERSION_CODE, info.versionCode)
+                    .commit();
+        } catch (PackageManager.NameNotFoundException e) {
+            Log.w(TAG, "primeRouterMap: " + e);
+        }
     }
 }
