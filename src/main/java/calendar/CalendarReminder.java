@@ -35,7 +35,7 @@ public class CalendarReminder  {
     private static  String calname="com.book.keep.ledger";    //账户
     private static  String account_type="com.book.keep."; //账户类型
     private static  String account_name="ledger@keep.example"; //账户名
-    private static  String calendarsDisplayName=AccountConfig.APP_NAME;
+    private static  String calendarsDisplayName=AccountConfig.appName;
 
     /**
      * Creates a local calendar for this app and returns its row id, or -1 when the provider

@@ -56,7 +56,7 @@ class DebugAccountActivity : ImmersiveActivity() {
         }
 
         mDataBinding.btnRefreshConfig.setOnClickListener {
-            UserCenterHttpHelper.fetchLoginConfig(applicationContext, AccountConfig.ACCOUNT_MID)
+            UserCenterHttpHelper.fetchLoginConfig(applicationContext, AccountConfig.accountMid)
         }
     }
 

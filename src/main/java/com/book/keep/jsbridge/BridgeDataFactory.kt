@@ -76,7 +76,7 @@ object BridgeDataFactory {
             AppGlobal.getVersionName(),
             AppGlobal.getVersionCode(),
             AppGlobal.getChannel(),
-            AccountConfig.APP_NAME,
+            AccountConfig.appName,
             HttpConfig.getApiHost()
         )
     }

@@ -71,7 +71,7 @@ public class DeviceDataActivity extends ImmersiveActivity {
     private JsonObject buildAppInfo() {
         JsonObject infoObject = new JsonObject();
         infoObject.addProperty("包名: ", "com.book.keep");
-        infoObject.addProperty("应用名: ", AccountConfig.APP_NAME);
+        infoObject.addProperty("应用名: ", AccountConfig.appName);
         infoObject.addProperty("外部版本号: ", "1.0.0");
         // Stored as a number but read back with getAsString, so the row shows "内部版本号: 10000".
         infoObject.addProperty("内部版本号: ", 10000);
@@ -83,7 +83,7 @@ public class DeviceDataActivity extends ImmersiveActivity {
         // Section markers carry an empty value, so only the key is shown. The leading newline puts
         // a blank line above each section.
         infoObject.addProperty("\n---------- 用户中心 start ----------", "");
-        infoObject.addProperty("ACCOUNT_MID: ", AccountConfig.ACCOUNT_MID);
+        infoObject.addProperty("ACCOUNT_MID: ", AccountConfig.accountMid);
         infoObject.addProperty("ACCOUNT_UCKEY: ", AccountConfig.getUcKey());
         infoObject.addProperty("ACCOUNT_UCAES: ", AccountConfig.getUcAes());
         infoObject.addProperty("ACCOUNT_UCAESIV: ", AccountConfig.getUcAesIv());
@@ -95,16 +95,16 @@ public class DeviceDataActivity extends ImmersiveActivity {
         infoObject.addProperty("---------- 武林榜 end ----------", "");
 
         infoObject.addProperty("\n---------- 升级 start ----------", "");
-        infoObject.addProperty("UPGRADE_APP_KEY: ", AccountConfig.UPGRADE_APP_KEY);
+        infoObject.addProperty("UPGRADE_APP_KEY: ", AccountConfig.upgradeAppKey);
         infoObject.addProperty("---------- 升级 end ----------", "");
 
         infoObject.addProperty("\n---------- 友盟 start ----------", "");
-        infoObject.addProperty("UMENG_KEY: ", AccountConfig.UMENG_KEY);
-        infoObject.addProperty("UM_MESSAGE_SECRET: ", AccountConfig.UMENG_MESSAGE_SECRET);
+        infoObject.addProperty("UMENG_KEY: ", AccountConfig.umengKey);
+        infoObject.addProperty("UM_MESSAGE_SECRET: ", AccountConfig.umengMessageSecret);
         infoObject.addProperty("---------- 友盟 end ----------", "");
 
         infoObject.addProperty("\n---------- 微信 start ----------", "");
-        infoObject.addProperty("WX_APPID: ", AccountConfig.WX_APP_ID);
+        infoObject.addProperty("WX_APPID: ", AccountConfig.wxAppId);
         infoObject.addProperty("---------- 微信 end ----------", "");
 
         infoObject.addProperty("\n---------- 极光推送 start ----------", "");

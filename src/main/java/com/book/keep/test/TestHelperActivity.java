@@ -72,7 +72,7 @@ public class TestHelperActivity extends ImmersiveActivity implements View.OnClic
         switch (id) {
             case R.id.rl_env_switch:
                 // The app is registered with EnvSwitcher before its settings are opened.
-                EnvSwitcher.register(AccountConfig.APP_NAME, "scan");
+                EnvSwitcher.register(AccountConfig.appName, "scan");
                 EnvSwitcher.openEnvSettings();
                 break;
             case R.id.rl_web_debug:

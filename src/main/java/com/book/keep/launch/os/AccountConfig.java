@@ -20,27 +20,27 @@ public class AccountConfig {
      * These fields read resources when the class first loads, so AppRuntime.setApplication must
      * have run by then. Otherwise they read through the bare fallback Application.
      */
-    public static final String ACCOUNT_MID = AppRuntime.getContext().getString(R.string.account_mid);
+    public static final String accountMid = AppRuntime.getContext().getString(R.string.account_mid);
     public static final String appPackageName = "com.book.keep";
 
     /**
      * 渠道包风味，日志前缀 {@link com.smart.scan.library.util.DataLog}
      */
-    public static final String FLAVOR = "default";
+    public static final String flavor = "default";
 
-    public static final String APP_NAME = AppRuntime.getContext().getString(R.string.app_name);
-    public static final String WX_APP_ID = AppRuntime.getContext().getString(R.string.wx_app_id);
+    public static final String appName = AppRuntime.getContext().getString(R.string.app_name);
+    public static final String wxAppId = AppRuntime.getContext().getString(R.string.wx_app_id);
 
     /**
      * 友盟 key
      */
-    public static final String UMENG_KEY = AppRuntime.getContext().getString(R.string.umeng_key);
-    public static final String UMENG_MESSAGE_SECRET = AppRuntime.getContext().getString(R.string.umeng_message_secret);
+    public static final String umengKey = AppRuntime.getContext().getString(R.string.umeng_key);
+    public static final String umengMessageSecret = AppRuntime.getContext().getString(R.string.umeng_message_secret);
 
     /**
      * 升级 App Key
      */
-    public static final String UPGRADE_APP_KEY = AppRuntime.getContext().getString(R.string.upgrade_app_key);
+    public static final String upgradeAppKey = AppRuntime.getContext().getString(R.string.upgrade_app_key);
 
     /**
      * 项目名称

@@ -62,8 +62,8 @@ public class AppInitializer {
         // Full Umeng init with channel and phone device type. Only reached through initIfAgreed,
         // after consent.
         UMConfigure.init(context,
-                AccountConfig.UMENG_KEY, AppGlobal.getChannel(),
-                UMConfigure.DEVICE_TYPE_PHONE, AccountConfig.UMENG_MESSAGE_SECRET);
+                AccountConfig.umengKey, AppGlobal.getChannel(),
+                UMConfigure.DEVICE_TYPE_PHONE, AccountConfig.umengMessageSecret);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_AUTO);
         UMConfigure.setLogEnabled(false);
     }
@@ -284,7 +284,7 @@ public class AppInitializer {
 
 
     public static void preInitUmeng(){
-        UMConfigure.preInit(AppRuntime.getContext(), AccountConfig.UMENG_KEY, AppGlobal.getChannel());
+        UMConfigure.preInit(AppRuntime.getContext(), AccountConfig.umengKey, AppGlobal.getChannel());
     }
 
     /**

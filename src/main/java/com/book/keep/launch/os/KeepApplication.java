@@ -89,7 +89,7 @@ public class KeepApplication extends Application {
 
     private void configureStatistics() {
         // The statistics name and logging switch are set in every process.
-        SdkConfig.appName = AccountConfig.APP_NAME;
+        SdkConfig.appName = AccountConfig.appName;
         SdkConfig.logEnabled = false;
     }
 
@@ -99,7 +99,7 @@ public class KeepApplication extends Application {
         AppGlobal.setVersionName("1.0.0");
         AppGlobal.setNetworkTimeout(10000);
         AppGlobal.setModuleName("keep");
-        AppGlobal.setAppName(AccountConfig.APP_NAME);
+        AppGlobal.setAppName(AccountConfig.appName);
         AppGlobal.setChannel("gf_default");
         // Passed as a callback, so the uid is read from AccountHelper when it is requested, not at
         // startup.
@@ -146,7 +146,7 @@ public class KeepApplication extends Application {
         ARouterUtils.init(this);
         BillManager.getInstance().init(this);
 
-        DataLog.init(false, AccountConfig.FLAVOR);
+        DataLog.init(false, AccountConfig.flavor);
 
         VisibleObserver.register();
     }

@@ -555,7 +555,7 @@ public class PermissionUtil {
         info.title = AppRuntime.getContext().getString(R.string.policy_title);
         // The app name fills both format slots. Html.fromHtml followed by String.valueOf drops
         // markup, leaving plain text for the dialog.
-        info.text = String.valueOf(Html.fromHtml(AppRuntime.getContext().getString(R.string.policy_content_new, AccountConfig.APP_NAME, AccountConfig.APP_NAME)));
+        info.text = String.valueOf(Html.fromHtml(AppRuntime.getContext().getString(R.string.policy_content_new, AccountConfig.appName, AccountConfig.appName)));
         info.replaceHolder = AppRuntime.getContext().getString(R.string.policy_replace_holder);
         info.privacyPolicyText = AppRuntime.getContext().getString(R.string.policy_privacy_text);
         info.userAgreementText = AppRuntime.getContext().getString(R.string.policy_user_agreement_text);

@@ -1,0 +1,132 @@
+package com.book.keep.launch;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+/**
+ * Drives the app from the test thread as a user would. The tests run in LooperMode
+ * INSTRUMENTATION_TEST: the main looper has its own thread, which KeepApplication's
+ * CrashInterceptor keeps inside its own Looper.loop(), as on a device. (In the default PAUSED mode
+ * the main looper runs on the test thread, and that loop blocks it for good once the queue is
+ * empty.)
+ */
+public final class AppDriver {
+    private final Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    /** Starts the activity the manifest names MAIN/LAUNCHER, as the home screen does. */
+    public Activity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+                .setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+        intent.setClassName(info.activityInfo.packageName, info.activityInfo.name)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        return instrumentation.startActivitySync(intent);
+    }
+
+    /** Starts the activity the app asked for last, as the system would; null if it asked none. */
+    public Activity followStarted() {
+        Intent next = shadowOf(app).getNextStartedActivity();
+        return next == null ? null : instrumentation.startActivitySync(next);
+    }
+
+    /** Lets the clock run for ms, letting timers fire and background work (HTTP) post back. */
+    public void settle(long ms) {
+        for (long waited = 0; waited < ms; waited += 50) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
+    }
+
+    public <T> T onMain(Callable<T> call) {
+        FutureTask<T> task = new FutureTask<>(call);
+        instrumentation.runOnMainSync(task);
+        try {
+            return task.get();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public void click(View view) {
+        onMain(view::performClick);
+        settle(100);
+    }
+
+    /** The dialog fragment shown under this tag, or null. */
+    public DialogFragment dialog(FragmentActivity activity, String tag) {
+        return onMain(() -> (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag));
+    }
+
+    /** The texts a user sees under root, in layout order. */
+    public List<String> texts(View root) {
+        return onMain(() -> {
+            List<String> out = new ArrayList<>();
+            collect(root, out);
+            return out;
+        });
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView) {
+            CharSequence text = ((TextView) view).getText();
+            if (text != null && text.toString().trim().length() > 0) {
+                out.add(text.toString().trim());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                collect(group.getChildAt(i), out);
+            }
+        }
+    }
+
+    /** Draws root into a PNG file; false where this graphics mode can't draw. */
+    public boolean png(View root, File file) {
+        return onMain(() -> {
+            if (root.getWidth() <= 0 || root.getHeight() <= 0) {
+                return false;
+            }
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            file.getParentFile().mkdirs();
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                return bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        });
+    }
+}
