@@ -64,10 +64,10 @@ public class DataChangeHelper {
         // The time is saved before the request, so a failed fetch is retried only after four more
         // hours.
         saveFetchConfigTime();
-        Observable.o000000o(DataChangeHelper::fetchConfig)
-                .o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OoO(Schedulers.io())
-                .o00o0O0O();
+        Observable.create(DataChangeHelper::fetchConfig)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe();
     }
 
     private static long getLastFetchConfigTime() {
@@ -89,7 +89,7 @@ public class DataChangeHelper {
         AutoKeepPrefs.setTbAutoKeep(true);
     }
 
-    private static void fetchConfig(rx.OooO0OO_2 subscriber) {
+    private static void fetchConfig(rx.Subscriber<? super Object> subscriber) {
         HomeApiHolder.getApi().getConfig().enqueue(new Callback<Response<Config>>() {
             @Override
             public void onResponse(Call<Response<Config>> call, Response<Config> response) {
