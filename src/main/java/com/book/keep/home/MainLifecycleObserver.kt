@@ -77,7 +77,7 @@ class MainLifecycleObserver(
         if (dialog == null) {
             dialog = ServiceStopDialog.create(mainView.optActivity())
         }
-        if (ServiceStopDialog.canShow(mainView.optActivity())) {
+        if (ServiceStopDialog.shouldShow(mainView.optActivity())) {
             dialog?.show()
         }
     }

@@ -23,6 +23,11 @@ public class AccountConfig {
     public static final String accountMid = AppRuntime.getContext().getString(R.string.account_mid);
     public static final String appPackageName = "com.book.keep";
 
+    /**
+     * 渠道包风味，日志前缀 {@link com.smart.scan.library.util.DataLog}
+     */
+    public static final String flavor = "default";
+
     public static final String appName = AppRuntime.getContext().getString(R.string.app_name);
     public static final String wxAppId = AppRuntime.getContext().getString(R.string.wx_app_id);
 
