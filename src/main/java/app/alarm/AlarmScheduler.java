@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.book.keep.remind.alarm.AlarmReceiver;
-import com.book.keep.remind.alarm.AlarmService;
 import com.smart.scan.library.util.DataLog;
 
 import java.util.Calendar;
@@ -27,8 +26,9 @@ public class AlarmScheduler {
         //获取闹钟管理器
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         //设置闹钟执行的意图
-        Intent i = new Intent(context, AlarmService.class);
-        PendingIntent pi = PendingIntent.getService(context, data.getRequestCode(), i, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Same broadcast PendingIntent as setAlarm, so this cancels the alarm it set.
+        Intent i = new Intent(context, AlarmReceiver.class);
+        PendingIntent pi = PendingIntent.getBroadcast(context, data.getRequestCode(), i, PendingIntent.FLAG_UPDATE_CURRENT);
 
         am.cancel(pi);
     }

@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.widget.RemoteViews;
 
 import com.book.keep.R;
-import com.book.keep.auto.notify.NotificationHandleService;
 import com.book.keep.auto.notify.NotificationHelper;
 import com.book.keep.auto.notify.NotificationUtils;
 import com.book.keep.launch.os.AppRuntime;
@@ -20,6 +19,7 @@ import com.book.keep.push.PushManager;
 import com.book.keep.remind.bean.RemindBean;
 import com.book.keep.remind.bean.RemindStore;
 import com.book.keep.remind.calendar.CalendarRemindCache;
+import com.book.keep.remind.service.RemindNotificationHandleService;
 import com.smart.scan.library.http.HttpConfig;
 import com.smart.scan.library.util.AppGlobal;
 import com.smart.scan.library.util.DataLog;
@@ -117,6 +117,10 @@ public class RemindManager {
         // the order would lose track of events for the old time.
         cancelCalendarReminders(list);
         cancelPushReminders(list);
+        // Alarms go too: scheduling sets the live ones again.
+        for (RemindBean item : list) {
+            AlarmScheduler.cancelAlarm(AppGlobal.getContext(), NoticeConverter.toAlarmTime(item));
+        }
     }
 
     private ArrayList<RemindBean> filterAlive(ArrayList<RemindBean> list) {
@@ -175,8 +179,8 @@ public class RemindManager {
             // Channels are created before the notification is shown.
             NotificationUtils.createChannels(AppRuntime.getContext());
             RemoteViews remoteViews = new RemoteViews(AppGlobal.getPackageName(), R.layout.layout_notify_remind);
-            Intent notifyIntent = new Intent("action.2345.remind.start.keep");
-            notifyIntent.setClass(AppGlobal.getContext(), NotificationHandleService.class);
+            Intent notifyIntent = new Intent(RemindNotificationHandleService.ACTION_REMIND_START);
+            notifyIntent.setClass(AppGlobal.getContext(), RemindNotificationHandleService.class);
             NotificationHelper.NotificationBuilder builder = NotificationHelper.NotificationBuilder.createPlain(2345, null, "", AppRuntime.getContext())
                     .setFlags(16)
                     .setAutoCancel(true)

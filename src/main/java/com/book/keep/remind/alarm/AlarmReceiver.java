@@ -11,7 +11,7 @@ public class AlarmReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         DataLog.log("AlarmUtil", "AlarmReceiver onReceive");
-        if (intent == null) {
+        if (intent == null || intent.getExtras() == null) {
             return;
         }
 

@@ -32,7 +32,7 @@ public class RemindNotificationHandleService extends Service {
     public int onStartCommand(Intent intent, int flags, final int startId) {
 
         if (intent != null && ACTION_REMIND_START.equals(intent.getAction())) {
-            ARouterUtils.openDeeplinkWithParams(ARouterUtils.buildDeeplink("/ar/activity/main", null), null);
+            ARouterUtils.openDeeplinkWithParams("/ar/activity/main", null);
         }
 
         //需要在延迟后调用stopSelf关闭自身
