@@ -115,7 +115,7 @@ public class TwoBallHeader extends FrameLayout implements RefreshHeader {
     @Override
     @NonNull
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.OooO0Oo;
+        return SpinnerStyle.FixedFront;
     }
 
     @Override
@@ -135,6 +135,11 @@ public class TwoBallHeader extends FrameLayout implements RefreshHeader {
         twoBallView.endAnimation();
         twoBallView.setVisibility(GONE);
         return 0;
+    }
+
+    @Override
+    public boolean autoOpen(int duration, float dragRate, boolean animationOnly) {
+        return false;
     }
 
     @Override
