@@ -21,7 +21,7 @@ import com.example.calendar.view.CustomViewPager;
 import com.example.calendar.view.InfiniteViewPager;
 import com.smart.scan.library.util.CalendarUtils;
 import com.smart.scan.library.util.DateUtil;
-import com.smart.scan.library.util.DensityUtil;
+import com.smart.scan.library.util.DpUtil;
 import com.smart.scan.library.util.DeviceUtil;
 import com.smart.scan.library.util.ResourceUtils;
 
@@ -330,7 +330,7 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
         float dayOfWeekX = (dayOfWeek - 1) * weekViewDayWith;
         // The animated view is centred on the column and on the week row.
         float startX = dayOfWeekX + padding + weekViewDayWith / 2 - width / 2f;
-        float startY = (weekOfMonth - 1) * weekHeight + weekHeight / 2f - height / 2f + DensityUtil.dp2px(context, 2f) - padding;
+        float startY = (weekOfMonth - 1) * weekHeight + weekHeight / 2f - height / 2f + DpUtil.dp2px(context, 2f) - padding;
         boolean isToDay = DateUtil.isSameDay(selectedDate, today);
         callBack.startBgAnimation(isToDay, startX, startY);
     }
