@@ -365,7 +365,7 @@ public class BridgeHandler implements IBridgeHandler {
     public void jsxGoBack(String params, CallBackFunction callBackFunction) {
         BridgeHost fragment = fragmentRef == null ? null : fragmentRef.get();
         if (fragment != null) {
-            fragment.goBack();
+            fragment.goBack(BridgeConstant.BACK_FROM_H5);
             JSONObject object = new JSONObject();
             try {
                 object.put("code", 200);
