@@ -62,8 +62,8 @@ public class AppInitializer {
         // Full Umeng init with channel and phone device type. Only reached through initIfAgreed,
         // after consent.
         UMConfigure.init(context,
-                AccountConfig.UMENG_KEY, AppGlobal.getChannel(),
-                UMConfigure.DEVICE_TYPE_PHONE, AccountConfig.UMENG_MESSAGE_SECRET);
+                AccountConfig.umengKey, AppGlobal.getChannel(),
+                UMConfigure.DEVICE_TYPE_PHONE, AccountConfig.umengMessageSecret);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.LEGACY_AUTO);
         UMConfigure.setLogEnabled(false);
     }
@@ -78,7 +78,7 @@ public class AppInitializer {
         // Each bill that KeepFacade reports is converted and either uploaded or stored locally;
         // see saveBill.
         KeepFacade.setFindCallBack(keepInfo -> saveBill(keepInfo));
-        KeepFacade.setPageChangeListener(new PageChangeListener() {
+        KeepFacade.registerPageChangeListener(new PageChangeListener() {
             @Override
             public void toLoginPage() {
                 AccountManager.getInstance().loginDefault();
@@ -103,7 +103,7 @@ public class AppInitializer {
         });
 
 
-        KeepFacade.setDataProvider(new DataProvider() {
+        KeepFacade.registerDataProvider(new DataProvider() {
             @Override
             public boolean checkVip() {
                 return AccountHelper.isVip();
@@ -284,7 +284,7 @@ public class AppInitializer {
 
 
     public static void preInitUmeng(){
-        UMConfigure.preInit(AppRuntime.getContext(), AccountConfig.UMENG_KEY, AppGlobal.getChannel());
+        UMConfigure.preInit(AppRuntime.getContext(), AccountConfig.umengKey, AppGlobal.getChannel());
     }
 
     /**
