@@ -40,7 +40,12 @@ public class WheelView extends View {
 
     private final List<String> items = new ArrayList<>();
     private final Handler handler = new WheelHandler(this);
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    /** One daemon timer thread for every wheel: the steps are short and post to each wheel's handler. */
+    private static final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(runnable -> {
+        Thread thread = new Thread(runnable, "WheelView");
+        thread.setDaemon(true);
+        return thread;
+    });
     private ScheduledFuture<?> future;
     private final GestureDetector gestureDetector;
     private final Paint paintCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
