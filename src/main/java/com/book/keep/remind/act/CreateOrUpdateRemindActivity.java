@@ -200,12 +200,12 @@ public class CreateOrUpdateRemindActivity extends ImmersiveActivity implements V
                 presenter.checkAndCreate(remind);
             }
             // Create and update report different positions, "built" and "switch".
-            StatisticLogger.report(new StatisticEvent.Builder().setType("click").setPosition("built").setPage("remind").build());
+            StatisticLogger.report(new StatisticEvent.Builder().setType("click").setElement("built").setPage("remind").build());
         } else if (type == TYPE_UPDATE) {
             if (presenter != null) {
                 presenter.checkAndUpdate(remind);
             }
-            StatisticLogger.report(new StatisticEvent.Builder().setType("click").setPosition("switch").setPage("remind").build());
+            StatisticLogger.report(new StatisticEvent.Builder().setType("click").setElement("switch").setPage("remind").build());
         }
     }
 

@@ -72,7 +72,7 @@ public class RemindListActivity extends ImmersiveActivity implements RemindListV
         if (presenter != null) {
             presenter.toggleAlive(isChecked, remind);
         }
-        StatisticLogger.report(new StatisticEvent.Builder().setType("click").setPosition("switch").setPage("remind").build());
+        StatisticLogger.report(new StatisticEvent.Builder().setType("click").setElement("switch").setPage("remind").build());
     }
 
     private void onAddClick(View view) {
@@ -131,7 +131,7 @@ public class RemindListActivity extends ImmersiveActivity implements RemindListV
         setContentView(R.layout.activity_remind_list);
         initViews();
         initPresenter();
-        StatisticLogger.report(new StatisticEvent.Builder().setType("show").setPosition("page").setPage("remind").build());
+        StatisticLogger.report(new StatisticEvent.Builder().setType("show").setElement("page").setPage("remind").build());
     }
 
     @SuppressLint("NotifyDataSetChanged")
