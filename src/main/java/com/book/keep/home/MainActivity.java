@@ -233,7 +233,7 @@ public class MainActivity extends ImmersiveActivity implements IMainView {
     }
 
     private static void startAutoKeepService() {
-        AutoKeepService.startKeeping(AppRuntime.getContext());
+        AutoKeepService.start(AppRuntime.getContext());
     }
 
 

@@ -99,7 +99,7 @@ public class StatusNotifyHelper {
         }
 
         // The waiting state comes from the service controller's running flag.
-        setStatusText(isInstalled, AutoKeepService.controller.isRunning());
+        setStatusText(isInstalled, AutoKeepService.Controller.isEnabled());
 
         // Installed maps to STOP and not installed to START. The service handles both the same
         // way.

@@ -76,9 +76,9 @@ public class AutoKeepSettingActivity extends ImmersiveActivity implements View.O
                 }
             }
         } else if (pendingNotifyGrant) {
-            if (NotificationUtils.isNotificationEnabled(this)) {
+            if (NotificationUtils.areNotificationsEnabled2(this)) {
                 notifySwitch.setSelected(true);
-                AutoKeepService.startKeeping(this);
+                AutoKeepService.start(this);
                 // Cleared only once notifications are enabled. Otherwise it stays set and is
                 // checked again on the next resume.
                 pendingNotifyGrant = false;
@@ -139,7 +139,7 @@ public class AutoKeepSettingActivity extends ImmersiveActivity implements View.O
                         // is 300000 ms.
                         openMonitor = new TimerWorkMonitor(new RestartActivityWatchdog(this), TimeUnit.MINUTES.toMillis(5), 200, true);
                     }
-                    openMonitor.start();
+                    openMonitor.start2();
                     OverlayUtils.requestOverlayPermission(this);
                     pendingOpenGrant = true;
                 } else if (!OverlayUtils.isAutoKeepServiceEnabled(this)) {
@@ -166,19 +166,19 @@ public class AutoKeepSettingActivity extends ImmersiveActivity implements View.O
             if (notifySwitch.isSelected()) {
                 notifySwitch.setSelected(false);
                 AutoKeepPrefs.setNotifyServiceStatus(false);
-                AutoKeepService.stopKeeping(this);
+                AutoKeepService.stop(this);
             } else {
                 // The pref is saved as on even while permission is missing. The icon stays off
                 // until notifications are seen enabled on resume.
                 AutoKeepPrefs.setNotifyServiceStatus(true);
                 if (NotificationUtils.hasNotificationPermission(this)) {
                     notifySwitch.setSelected(true);
-                    AutoKeepService.startKeeping(this);
+                    AutoKeepService.start(this);
                 } else {
                     if (notifyMonitor == null) {
                         notifyMonitor = new TimerWorkMonitor(new RestartActivityCallback(this), TimeUnit.MINUTES.toMillis(5), 200, true);
                     }
-                    notifyMonitor.start();
+                    notifyMonitor.start2();
                     NotificationUtils.openNotificationSettings(this);
                     pendingNotifyGrant = true;
                 }

@@ -108,7 +108,7 @@ public class KeepHelperActivity extends ImmersiveActivity implements View.OnClic
         } else if (id == R.id.cl_lock_app) {
             KeepFacade.openVideo("https://media.example/material/video/tutorial/bill/alive.mp4");
         } else if (id == R.id.cl_auto_start) {
-            AutoStartGuide.open(this);
+            AutoStartGuide.openAutoStartSettings(this);
         } else if (id == R.id.cl_ignore) {
             openIgnoreBatterySettings();
         } else if (id == R.id.cl_close_power_save) {
