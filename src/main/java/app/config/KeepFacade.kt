@@ -8,7 +8,9 @@ import com.book.keep.auto.DataProvider
 import com.book.keep.auto.FindCallBack
 import com.book.keep.auto.PageChangeListener
 import com.book.keep.auto.cate.CateEntity
+import com.book.keep.auto.service.AutoKeepService
 import com.book.keep.auto.util.AutoKeepPrefs
+import com.smart.scan.library.util.AppGlobal
 
 /**
  * Entry point for the rest of the app. Register the data provider and page listener before calling
@@ -126,6 +128,15 @@ class KeepFacade {
         @JvmStatic
         fun openVipPage() {
             listener?.toVipPage()
+        }
+
+        /**
+         * With both permissions on, brings the status notification up (or up to date) when the
+         * user has it switched on; calling it again only refreshes it.
+         */
+        @JvmStatic
+        fun openAutoKeepGuide() {
+            AutoKeepService.start(AppGlobal.getContext())
         }
     }
 }
