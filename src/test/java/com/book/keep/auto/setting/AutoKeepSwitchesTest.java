@@ -23,6 +23,8 @@ import com.book.keep.auto.R;
 import com.book.keep.auto.abs.TargetApps;
 import com.book.keep.auto.cate.CateEntity;
 import com.book.keep.auto.util.AutoKeepPrefs;
+import com.book.keep.bean.AutoSwitch;
+import com.book.keep.home.api.BillRemoteApi;
 import com.book.keep.launch.os.AppRuntime;
 import com.book.keep.server.KeepServer;
 import com.smart.scan.library.http.RequestCallback;
@@ -47,12 +49,14 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 
 /**
  * The master switch behind the sign-in and VIP gate, the per-app switches and the service-stop
  * dialog. The host's side of
  * KeepFacade (AppInitializer's provider and page listener) is not in the build yet, so the test
- * registers one that answers from AccountHelper and records the pages and switches asked for.
+ * registers one that answers from AccountHelper, records the pages and switches asked for and
+ * sends the switches to the server stand-in as the host does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AutoKeepSwitchesTest {
@@ -85,6 +89,12 @@ public class AutoKeepSwitchesTest {
             @Override
             public void onUseChangeAutoSwitch(@NonNull String autoPackage, boolean autoSwitch) {
                 asked.add(autoPackage + "=" + autoSwitch);
+                // What the host sends for a signed-in user.
+                AutoSwitch bean = new AutoSwitch();
+                bean.main = "main".equals(autoPackage);
+                bean.autoPackage = bean.main ? null : autoPackage;
+                bean.autoSwitch = autoSwitch ? 1 : 0;
+                BillRemoteApi.setAutoSwitch2(bean);
             }
         });
         KeepFacade.registerPageChangeListener(new PageChangeListener() {
@@ -132,6 +142,21 @@ public class AutoKeepSwitchesTest {
         AccountHelper.saveUserInfo(userInfo());
     }
 
+    /** Fetches the switches from the server into the prefs until what the device shows holds. */
+    private static boolean fetchedBack(BooleanSupplier shown) throws InterruptedException {
+        for (int i = 0; i < 50; i++) {
+            BillRemoteApi.fetchAutoSwitch();
+            for (int j = 0; j < 20; j++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(5);
+            }
+            if (shown.getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The signed-in user's info as the server has it now. */
     private static UserInfoEntity userInfo() throws InterruptedException {
         UserInfoEntity[] box = new UserInfoEntity[1];
@@ -172,6 +197,8 @@ public class AutoKeepSwitchesTest {
         open.performClick();
         assertTrue(AutoKeepPrefs.isTotalAutoKeep());
         assertEquals("main=true", asked.remove(0));
+        AutoKeepPrefs.setTotalAutoKeep(false);
+        assertTrue(fetchedBack(AutoKeepPrefs::isTotalAutoKeep));
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
                 shadowOf(app).getNextStartedActivity().getAction());
 
@@ -183,7 +210,8 @@ public class AutoKeepSwitchesTest {
     }
 
     @Test
-    public void perAppSwitchFollowsTheIconIntoPrefsAndToTheHost() {
+    public void perAppSwitchReachesTheServerAndComesBackAfterAFetch() throws Exception {
+        signIn();
         AutoKeepAppSettingActivity activity = Robolectric.setupActivity(AutoKeepAppSettingActivity.class);
         View wechat = activity.findViewById(R.id.iv_wx);
         assertTrue(wechat.isSelected());
@@ -196,6 +224,8 @@ public class AutoKeepSwitchesTest {
         assertFalse(wechat.isSelected());
         assertFalse(AutoKeepPrefs.isWxAutoKeep());
         assertEquals(Collections.singletonList(TargetApps.INSTANCE.getWechatPackage() + "=false"), asked);
+        AutoKeepPrefs.setWxAutoKeep(true);
+        assertTrue(fetchedBack(() -> !AutoKeepPrefs.isWxAutoKeep()));
     }
 
     @Test
