@@ -34,7 +34,8 @@ import java.util.UUID;
  * stand-in), and computes each answer from what was stored: bills, day lists, stats, auto-keep
  * switches, reminders, user info, paid orders. Replies are {code, message, data}, code 200 on
  * success, 401 without a valid ticket. Users are not VIP; only a test's own call to
- * {@link #makeVip} makes one VIP (and records the paid order the app then reports).
+ * {@link #makeVip} makes one VIP (and records the paid order the app then reports). It also takes
+ * the push SDK's daily registration report (no ticket needed) and keeps it ({@link #getPushReports}).
  * Starting it sets the system property HttpConfig reads for the base URL.
  */
 public class KeepServer {
@@ -53,6 +54,7 @@ public class KeepServer {
     private final Map<String, User> usersByPhone = new HashMap<>();
     private final Map<String, User> usersByTicket = new HashMap<>();
     private final JsonObject config = defaultConfig();
+    private final List<JsonObject> pushReports = new ArrayList<>();
     private int nextUserNo = 1;
     private int nextOrderNo = 1;
 
@@ -155,6 +157,13 @@ public class KeepServer {
         return orderNo;
     }
 
+    /**
+     * The push registration reports received so far, oldest first.
+     */
+    public synchronized List<JsonObject> getPushReports() {
+        return new ArrayList<>(pushReports);
+    }
+
     private void exchange(HttpExchange exchange) throws IOException {
         String reply;
         int status = 200;
@@ -191,6 +200,12 @@ public class KeepServer {
     private JsonObject answer(String path, User user, JsonObject body, String ticket) {
         if (path.equals("/app/config/bill")) {
             return ok(config);
+        }
+        if (path.equals("/spider-bind/middleplatform/sdk/report")) {
+            // the push SDK's registration report: {data: Base64 of its JSON}, kept as sent
+            pushReports.add(JsonParser.parseString(new String(java.util.Base64.getDecoder()
+                    .decode(body.get("data").getAsString()), StandardCharsets.UTF_8)).getAsJsonObject());
+            return ok(null);
         }
         if (!isKnown(path)) {
             return null;

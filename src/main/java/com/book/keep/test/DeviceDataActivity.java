@@ -174,7 +174,7 @@ public class DeviceDataActivity extends ImmersiveActivity {
             final String key = items.get(position);
             // Each key already ends with ": ", so appending the value gives a line such as "imei:
             // " followed by the value.
-            final String value = info.get(key).getAsString();
+            final String value = info.get(key).isJsonNull() ? null : info.get(key).getAsString();
 
             holder.titleView.setText(key);
 
@@ -201,7 +201,7 @@ public class DeviceDataActivity extends ImmersiveActivity {
 
             public InfoViewHolder(@NonNull View itemView) {
                 super(itemView);
-                titleView = itemView.findViewById(R.id.tv_title);
+                titleView = itemView.findViewById(R.id.tv_cate);
             }
         }
     }

@@ -11,21 +11,23 @@ import android.os.Looper;
 
 import com.galdetix.push.common.client.PushClientType;
 import com.galdetix.push.common.entity.MPushMessage;
-import com.galdetix.push.common.http.PushHttpClient;
 import com.galdetix.push.common.interfaces.IPushMessageListener;
-import com.sun.net.httpserver.HttpServer;
+import com.book.keep.account.AccountHelper;
+import com.book.keep.account.entity.UserInfoEntity;
+import com.book.keep.launch.os.AppRuntime;
+import com.book.keep.push.PushManager;
+import com.book.keep.server.KeepServer;
+import com.google.gson.JsonObject;
+import com.smart.scan.library.util.AppGlobal;
+import com.usercenter2345.library1.model.User;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Proxy;
-import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.Collections;
 import java.util.List;
 
@@ -66,42 +68,34 @@ public class PushSdkTest {
     }
 
     @Test
-    public void registrationReportIsPostedOnceADay() throws Exception {
-        final List<String> bodies = Collections.synchronizedList(new ArrayList<String>());
-        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/spider-bind/middleplatform/sdk/report", exchange -> {
-            bodies.add(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
-            byte[] answer = "{\"code\":200,\"msg\":\"ok\"}".getBytes(StandardCharsets.UTF_8);
-            exchange.sendResponseHeaders(200, answer.length);
-            exchange.getResponseBody().write(answer);
-            exchange.close();
-        });
-        server.start();
-        System.setProperty(PushHttpClient.BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort());
-        try {
-            PushSdk.getInstance().setPassId("42");
-            PushSdk.getInstance().init(app);
-            // the init timer's first tick finds the uid and the JPush id and submits
-            shadowOf(Looper.getMainLooper()).idle();
-            waitUntilSubmitted();
+    public void registrationReportReachesTheServerStandInOnceADay() throws Exception {
+        KeepServer server = KeepServer.start();
+        AppRuntime.setApplication(app);
+        AppGlobal.init(app);
+        UserInfoEntity info = new UserInfoEntity();
+        info.setPassid(42);
+        AccountHelper.saveAccount(new User("13800000042"), "t42", info);
+        int before = server.getPushReports().size();
 
-            assertEquals(1, bodies.size());
-            JSONObject data = new JSONObject(new String(Base64.getDecoder().decode(
-                    new JSONObject(bodies.get(0)).getString("data")), StandardCharsets.UTF_8));
-            assertEquals("42", data.getString("passId"));
-            assertEquals(JPushInterface.getRegistrationID(app),
-                    data.getJSONArray("channelInfo").getJSONObject(0).getString("regId"));
+        // what consent starts: the signed-in user's passid goes with the report
+        PushManager.init(app);
+        // the init timer's first tick finds the uid and the JPush id and submits
+        shadowOf(Looper.getMainLooper()).idle();
+        waitUntilSubmitted();
 
-            // the same day nothing more is posted; the next day it is
-            StatisticSubmitter.create().submit(false);
-            PrefsStore.putString("push_sdk_sp_key_statistic_state_date", "2000-01-01");
-            StatisticSubmitter.create().submit(false);
-            waitUntilSubmitted();
-            assertEquals(2, bodies.size());
-        } finally {
-            System.clearProperty(PushHttpClient.BASE_URL_PROPERTY);
-            server.stop(0);
-        }
+        List<JsonObject> reports = server.getPushReports();
+        assertEquals(before + 1, reports.size());
+        JsonObject data = reports.get(before);
+        assertEquals("42", data.get("passId").getAsString());
+        assertEquals(JPushInterface.getRegistrationID(app),
+                data.getAsJsonArray("channelInfo").get(0).getAsJsonObject().get("regId").getAsString());
+
+        // the same day nothing more is posted; the next day it is
+        StatisticSubmitter.create().submit(false);
+        PrefsStore.putString("push_sdk_sp_key_statistic_state_date", "2000-01-01");
+        StatisticSubmitter.create().submit(false);
+        waitUntilSubmitted();
+        assertEquals(before + 2, server.getPushReports().size());
     }
 
     private static void waitUntilSubmitted() throws InterruptedException {
