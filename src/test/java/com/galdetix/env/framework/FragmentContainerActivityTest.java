@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.book.keep.launch.os.AccountConfig;
+import com.book.keep.launch.os.AppRuntime;
 import com.galdetix.env.EnvSwitcher;
 import com.galdetix.env.R;
 
@@ -27,7 +29,9 @@ public class FragmentContainerActivityTest {
     public void chosenEnvironmentIsKeptPerProject() {
         Application app = RuntimeEnvironment.getApplication();
         EnvSwitcher.init(app);
+        AppRuntime.setApplication(app);
         assertTrue(EnvSwitcher.isOnline(EnvSwitcher.getProjectEnv("usercenterSDK")));
+        assertEquals(app.getString(com.book.keep.R.string.account_uc_key), AccountConfig.getUcKey());
         EnvSwitcher.register("记账", "scan");
 
         EnvSwitcher.openEnvSettings();
@@ -42,6 +46,9 @@ public class FragmentContainerActivityTest {
 
         assertEquals("test", ((TextView) row.findViewById(R.id.tv_env_settings_value)).getText().toString());
         assertFalse(EnvSwitcher.isOnline(EnvSwitcher.getProjectEnv("usercenterSDK")));
+        // the sign-in keys follow the switch: AccountConfig picks the test pair from then on
+        assertEquals(app.getString(com.book.keep.R.string.account_uc_key_test), AccountConfig.getUcKey());
+        assertEquals(app.getString(com.book.keep.R.string.account_uc_aes_test), AccountConfig.getUcAes());
         assertTrue(EnvSwitcher.isOnline(EnvSwitcher.getProjectEnv("scan")));
     }
 }
