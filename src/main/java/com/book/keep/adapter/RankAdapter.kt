@@ -66,7 +66,7 @@ class RankAdapter : RecyclerView.Adapter<RankAdapter.RankViewHolder>() {
                     params?.let { layoutParams ->
                         val maxWidth = DpUtil.getScreenWidth() - DpUtil.dp2px(107)
                         val percents =
-                            data.percent.substring(0, data.percent.indexOf('%'))
+                            data.percent.substringBefore('%')
                         try {
                             // Example: 25.5 / 100 × 800 px maximum gives a 204 px bar.
                             val percent = percents.toDouble() / 100

@@ -71,16 +71,16 @@ class StatFragment : BaseVBFragment<FragmentStatBinding>(), View.OnClickListener
                 adapter = rankAdapter
             }
         }
-        updateTypeLabel(viewModel.getTypeOption())
-        updateDateTabs(viewModel.getDateOption())
-        setTotalText(viewModel.getRangeText())
+        updateTypeLabel(viewModel.typeOption)
+        updateDateTabs(viewModel.dateOption)
+        setTotalText(viewModel.rangeText)
         // loadStatistics is also called from onViewReady and onResume, so a first display can
         // trigger more than one load.
         viewModel.loadStatistics()
     }
 
     private fun setTotalText(totalText: String) {
-        binding.dateRangeText.text = totalText
+        binding.tvDateRange.text = totalText
     }
 
     private fun updateDateTabs(dateOption: DateOption) {
@@ -112,18 +112,18 @@ class StatFragment : BaseVBFragment<FragmentStatBinding>(), View.OnClickListener
         // for MONTH.
         when (dateOption) {
             DateOption.WEEK -> {
-                binding.leftLine.visibility = View.INVISIBLE
-                binding.rightLine.visibility = View.VISIBLE
+                binding.ivLeftLine.visibility = View.INVISIBLE
+                binding.ivRightLine.visibility = View.VISIBLE
             }
 
             DateOption.MONTH -> {
-                binding.leftLine.visibility = View.INVISIBLE
-                binding.rightLine.visibility = View.INVISIBLE
+                binding.ivLeftLine.visibility = View.INVISIBLE
+                binding.ivRightLine.visibility = View.INVISIBLE
             }
 
             DateOption.YEAR -> {
-                binding.leftLine.visibility = View.VISIBLE
-                binding.rightLine.visibility = View.INVISIBLE
+                binding.ivLeftLine.visibility = View.VISIBLE
+                binding.ivRightLine.visibility = View.INVISIBLE
             }
         }
     }
@@ -133,7 +133,7 @@ class StatFragment : BaseVBFragment<FragmentStatBinding>(), View.OnClickListener
      * itself.
      */
     private fun updateRankList(data: BillStatData) {
-        binding.rankText.text = if (viewModel.getTypeOption() == TypeOption.EXPEND) {
+        binding.tvRank.text = if (viewModel.typeOption == TypeOption.EXPEND) {
             "支出排行榜"
         } else {
             "收入排行榜"
@@ -155,18 +155,18 @@ class StatFragment : BaseVBFragment<FragmentStatBinding>(), View.OnClickListener
         }
         // The sign is dropped, so the total shows as a magnitude whichever way the stored value is
         // signed.
-        val total = if (viewModel.getTypeOption() == TypeOption.EXPEND) {
+        val total = if (viewModel.typeOption == TypeOption.EXPEND) {
             abs(stat.totalExpense)
         } else {
             abs(stat.totalIncome)
         }
-        val type = if (viewModel.getTypeOption() == TypeOption.EXPEND) {
+        val type = if (viewModel.typeOption == TypeOption.EXPEND) {
             "支出"
         } else {
             "收入"
         }
         val avg = (total / size.toDouble()).toSignedString(false)
-        binding.totalText.text = when (viewModel.getDateOption()) {
+        binding.tvTotal.text = when (viewModel.dateOption) {
             DateOption.WEEK -> "本周总$type：${total.toSignedString(false)}   日均$type：$avg"
             DateOption.MONTH -> "本月总$type：${total.toSignedString(false)}   日均$type：$avg"
             DateOption.YEAR -> "本年总$type：${total.toSignedString(false)}   月均$type：$avg"
@@ -179,27 +179,27 @@ class StatFragment : BaseVBFragment<FragmentStatBinding>(), View.OnClickListener
     private fun updateVipState(state: DataState) {
         when (state) {
             DataState.NO_VIP -> {
-                binding.noVipLayout.visibility = View.VISIBLE
-                binding.vipNoDataLayout.visibility = View.GONE
-                binding.vipHasDataLayout.visibility = View.GONE
+                binding.llNoVip.visibility = View.VISIBLE
+                binding.llVipNoData.visibility = View.GONE
+                binding.llVipHasData.visibility = View.GONE
             }
 
             DataState.VIP_NO_DATA -> {
-                binding.noVipLayout.visibility = View.GONE
-                binding.vipNoDataLayout.visibility = View.VISIBLE
-                binding.vipHasDataLayout.visibility = View.GONE
+                binding.llNoVip.visibility = View.GONE
+                binding.llVipNoData.visibility = View.VISIBLE
+                binding.llVipHasData.visibility = View.GONE
             }
 
             DataState.VIP_HAS_DATA -> {
-                binding.noVipLayout.visibility = View.GONE
-                binding.vipNoDataLayout.visibility = View.GONE
-                binding.vipHasDataLayout.visibility = View.VISIBLE
+                binding.llNoVip.visibility = View.GONE
+                binding.llVipNoData.visibility = View.GONE
+                binding.llVipHasData.visibility = View.VISIBLE
             }
         }
     }
 
     private fun updateTypeLabel(type: TypeOption) {
-        binding.typeText.text = if (type == TypeOption.EXPEND) {
+        binding.tvType.text = if (type == TypeOption.EXPEND) {
             "支出"
         } else {
             "收入"
@@ -244,7 +244,7 @@ class StatFragment : BaseVBFragment<FragmentStatBinding>(), View.OnClickListener
             R.id.llType -> {
                 // The choice toggles between two values: any type other than EXPEND switches to
                 // EXPEND.
-                viewModel.selectTypeOption(if (viewModel.getTypeOption() == TypeOption.EXPEND) {
+                viewModel.selectTypeOption(if (viewModel.typeOption == TypeOption.EXPEND) {
                     TypeOption.INCOME
                 } else {
                     TypeOption.EXPEND
