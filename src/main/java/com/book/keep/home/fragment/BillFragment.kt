@@ -219,7 +219,7 @@ class BillFragment : SimpleBaseFragment(), View.OnClickListener {
                     }
                 }
                 // The picker always opens on the current time, not on the last month picked.
-                datePickerDialog?.selectedTime = System.currentTimeMillis()
+                datePickerDialog?.setSelectedTime(System.currentTimeMillis())
                 datePickerDialog?.show()
 
                 StatisticLogger.onEvent(StatisticEvent.Builder()
@@ -230,7 +230,7 @@ class BillFragment : SimpleBaseFragment(), View.OnClickListener {
             }
 
             R.id.tv_keep_book_now-> {
-                ManualActivity.launcher.start(ctx())
+                ManualActivity.start(ctx())
                 //现在去记账
                 StatisticLogger.onEvent(StatisticEvent.Builder()
                     .setAction("click")
@@ -241,7 +241,7 @@ class BillFragment : SimpleBaseFragment(), View.OnClickListener {
 
             R.id.tv_create_bill-> {
                 //创建账单
-                ManualActivity.launcher.start(ctx())
+                ManualActivity.start(ctx())
 
                 //按钮点击
                 StatisticLogger.onEvent(StatisticEvent.Builder()
