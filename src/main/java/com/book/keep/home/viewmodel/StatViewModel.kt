@@ -102,7 +102,7 @@ class StatViewModel : ViewModel() {
             // 1 = expenditure, 2 = income
             if (typeOption == TypeOption.EXPEND) 1 else 2,
             true,
-            object : Subscriber<BillStatData?>() {
+            object : Subscriber<BillStatData>() {
                 override fun onCompleted() {
 
                 }
