@@ -89,7 +89,7 @@ public class DataChangeHelper {
         AutoKeepPrefs.setTbAutoKeep(true);
     }
 
-    private static void fetchConfig(rx.Subscriber<? super Object> subscriber) {
+    private static void fetchConfig(rx.Subscriber subscriber) {
         HomeApiHolder.getApi().getConfig().enqueue(new Callback<Response<Config>>() {
             @Override
             public void onResponse(Call<Response<Config>> call, Response<Config> response) {

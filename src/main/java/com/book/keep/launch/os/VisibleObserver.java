@@ -32,19 +32,12 @@ public class VisibleObserver implements Application.ActivityLifecycleCallbacks {
 
     private final List<Listener> listeners = new CopyOnWriteArrayList<>();
     private int startedCount;
-    private boolean registered;
 
     public static VisibleObserver get() {
         return INSTANCE;
     }
 
     public static void register() {
-        synchronized (INSTANCE) {
-            if (INSTANCE.registered) {
-                return;
-            }
-            INSTANCE.registered = true;
-        }
         AppRuntime.getApplication().registerActivityLifecycleCallbacks(INSTANCE);
     }
 
