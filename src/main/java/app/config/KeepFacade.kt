@@ -8,7 +8,9 @@ import com.book.keep.auto.DataProvider
 import com.book.keep.auto.FindCallBack
 import com.book.keep.auto.PageChangeListener
 import com.book.keep.auto.cate.CateEntity
+import com.book.keep.auto.service.AutoKeepService
 import com.book.keep.auto.util.AutoKeepPrefs
+import com.smart.scan.library.util.AppGlobal
 
 /**
  * Entry point for the rest of the app. Register the data provider and page listener before calling
@@ -40,6 +42,11 @@ class KeepFacade {
         }
 
         @JvmStatic
+        fun checkEnabled(context: Context?): Boolean {
+            return OverlayUtils.isAutoKeepServiceEnabled(context)
+        }
+
+        @JvmStatic
         fun initAlipay(context: Context?) {
             AppVersions.refreshAppVersions(context)
         }
@@ -62,12 +69,12 @@ class KeepFacade {
 
         @JvmStatic
         fun enableAutoKeep() {
-            AutoKeepPrefs.totalAutoKeep = true
+            AutoKeepPrefs.setTotalAutoKeep(true)
         }
 
         @JvmStatic
         fun disableAutoKeep() {
-            AutoKeepPrefs.totalAutoKeep = false
+            AutoKeepPrefs.setTotalAutoKeep(false)
         }
 
         @JvmStatic
@@ -94,12 +101,12 @@ class KeepFacade {
         fun launchAlipay(context: Activity?) {
             // Turns on the master flag and all five per-app flags in one go, whatever they held
             // before.
-            AutoKeepPrefs.totalAutoKeep = true
-            AutoKeepPrefs.jdAutoKeep = true
-            AutoKeepPrefs.wxAutoKeep = true
-            AutoKeepPrefs.tbAutoKeep = true
-            AutoKeepPrefs.pddAutoKeep = true
-            AutoKeepPrefs.zfbAutoKeep = true
+            AutoKeepPrefs.setTotalAutoKeep(true)
+            AutoKeepPrefs.setJdAutoKeep(true)
+            AutoKeepPrefs.setWxAutoKeep(true)
+            AutoKeepPrefs.setTbAutoKeep(true)
+            AutoKeepPrefs.setPddAutoKeep(true)
+            AutoKeepPrefs.setZfbAutoKeep(true)
 
             // The enable call is skipped when the service is already on, so repeated launches
             // leave it untouched.
@@ -126,6 +133,15 @@ class KeepFacade {
         @JvmStatic
         fun openVipPage() {
             listener?.toVipPage()
+        }
+
+        /**
+         * With both permissions on, brings the status notification up (or up to date) when the
+         * user has it switched on; calling it again only refreshes it.
+         */
+        @JvmStatic
+        fun openAutoKeepGuide() {
+            AutoKeepService.start(AppGlobal.getContext())
         }
     }
 }

@@ -11,6 +11,7 @@ import com.smart.scan.library.http.RequestCallback
 import com.smart.scan.library.util.AppGlobal
 import com.smart.scan.library.util.DateUtil
 import com.smart.scan.library.util.NetworkUtil
+import ledger.CategoryCache
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
@@ -24,7 +25,7 @@ object BillRepository {
      * rows for that day. Only the calendar day of time is used, as it is formatted to yyyy-MM-dd.
      */
     fun getBills(time: Long, consumer: rx.Subscriber<BillSummary>) {
-        rx.Observable.o000000o(rx.Observable.OnSubscribe<BillSummary> { subscriber ->
+        rx.Observable.create(rx.Observable.OnSubscribe<BillSummary> { subscriber ->
             if (NetworkUtil.isConnected(AppGlobal.getContext())) {
                 BillRemoteApi.getBillList2(DateUtil.formatMillis(time, "yyyy-MM-dd"), object : RequestCallback<UploadBillEntity> {
 
@@ -51,8 +52,8 @@ object BillRepository {
                 // Offline, a day with no local rows also ends in onError, not in an empty summary.
                 emitBills(time, subscriber)
             }
-        }).o00o0OoO(Schedulers.io()).o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OO(consumer)
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer)
     }
 
     /**
@@ -61,7 +62,7 @@ object BillRepository {
      */
     fun getBillStats(startTime: Long, endTime: Long, type: Int, needDetail: Boolean,
                      consumer: rx.Subscriber<BillStatData>) {
-        rx.Observable.o000000o(rx.Observable.OnSubscribe<BillStatData> {
+        rx.Observable.create(rx.Observable.OnSubscribe<BillStatData> {
             if (NetworkUtil.isConnected(AppGlobal.getContext())) {
                 BillRemoteApi.getBillStat2(DateUtil.formatMillis(startTime, "yyyy-MM-dd"),
                         DateUtil.formatMillis(endTime, "yyyy-MM-dd"),
@@ -81,8 +82,8 @@ object BillRepository {
                 it?.onNext(null)
                 it?.onCompleted()
             }
-        }).o00o0OoO(Schedulers.io()).o00O0oO(AndroidSchedulers.mainThread())
-                .o00o0OO0(consumer)
+        }).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                .subscribe(consumer)
     }
 
 
@@ -110,6 +111,8 @@ object BillRepository {
             val arrayList = list as? ArrayList<BillBean>
             return if (arrayList != null) {
                 BillSummary().also { summary ->
+                    // Local rows may carry no category name: it comes from the cached categories.
+                    arrayList.forEach { it.cateName = it.cateName ?: if (it.type == 2) CategoryCache.getIncomeName(it.cate) else CategoryCache.getExpenseName(it.cate) }
                     summary.bills = arrayList
                     // The total is derived from the same list the summary holds.
                     summary.total = BillConverter.sumMoney(arrayList)
