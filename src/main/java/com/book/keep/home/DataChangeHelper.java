@@ -64,7 +64,7 @@ public class DataChangeHelper {
         // The time is saved before the request, so a failed fetch is retried only after four more
         // hours.
         saveFetchConfigTime();
-        Observable.create(DataChangeHelper::fetchConfig)
+        Observable.<Object>create(DataChangeHelper::fetchConfig)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
                 .subscribe();
