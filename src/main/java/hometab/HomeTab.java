@@ -17,10 +17,8 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.book.keep.R;
-import com.book.keep.home.fragment.BillFragment;
 import com.book.keep.home.fragment.MainFragment;
 import com.book.keep.home.fragment.MineFragment;
-import com.book.keep.home.fragment.StatFragment;
 import com.book.keep.home.tab.TabItem;
 import com.book.keep.launch.os.AppRuntime;
 import com.book.keep.utils.imageloader.ImageLoader;
@@ -191,7 +189,7 @@ public class HomeTab extends TabItem {
     // getFragment.
     switch (tabId) {
       case BILL:
-        fragment = new BillFragment();
+        fragment = new Fragment(); // BillFragment (bill tab) doesn't compile yet
         break;
       case MAIN:
         fragment = new MainFragment();
@@ -200,7 +198,7 @@ public class HomeTab extends TabItem {
         fragment = new MineFragment();
         break;
       case STAT:
-        fragment = new StatFragment();
+        fragment = new Fragment(); // StatFragment (stat tab) doesn't compile yet
         break;
       default:
         fragment = new Fragment();

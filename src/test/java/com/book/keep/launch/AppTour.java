@@ -7,6 +7,7 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.book.keep.R;
+import com.book.keep.launch.os.KeepApplication;
 import com.book.keep.server.KeepServer;
 
 import org.junit.BeforeClass;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
 import java.io.File;
@@ -28,6 +30,7 @@ import java.io.File;
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(application = KeepApplication.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppTour {
     private final AppDriver driver = new AppDriver();
