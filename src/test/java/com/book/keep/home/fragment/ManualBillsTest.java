@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
-import static org.junit.Assume.assumeTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -15,13 +13,13 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.keep.R;
 import com.book.keep.account.AccountHelper;
 import com.book.keep.account.entity.UserInfoEntity;
+import com.book.keep.activity.ManualActivity;
 import com.book.keep.dao.BillManager;
 import com.book.keep.launch.os.AppRuntime;
 import com.book.keep.server.KeepServer;
@@ -48,24 +46,10 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public class ManualBillsTest {
 
-    // Looked up by name: the main tab and the manual screen join the build once the sign-in
-    // manager (AccountManager) they call does; until then these tests are skipped.
-    private static final String MAIN_FRAGMENT = "com.book.keep.home.fragment.MainFragment";
-    private static final String MANUAL_ACTIVITY = "com.book.keep.activity.ManualActivity";
-
     private ActivityController<FragmentActivity> host;
-
-    private static Class<?> built(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException e) {
-            return null;
-        }
-    }
 
     @Before
     public void setUp() {
-        assumeTrue("main tab not in the build yet", built(MAIN_FRAGMENT) != null && built(MANUAL_ACTIVITY) != null);
         Application app = RuntimeEnvironment.getApplication();
         AppRuntime.setApplication(app);
         AppGlobal.init(app);
@@ -100,15 +84,7 @@ public class ManualBillsTest {
     private void openMainTab() {
         host = Robolectric.buildActivity(FragmentActivity.class).setup();
         host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, newMainFragment()).commitNow();
-    }
-
-    private static Fragment newMainFragment() {
-        try {
-            return (Fragment) built(MAIN_FRAGMENT).getDeclaredConstructor().newInstance();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+                .add(android.R.id.content, new MainFragment()).commitNow();
     }
 
     private RecyclerView list() {
@@ -126,11 +102,10 @@ public class ManualBillsTest {
     }
 
     /** Opens the manual screen from the main tab and taps the keys; returns it after "完成". */
-    private Activity addBill(boolean income, boolean pickToday, int... keys) {
+    private ManualActivity addBill(boolean income, boolean pickToday, int... keys) {
         host.get().findViewById(R.id.tvManual).performClick();
         Intent intent = shadowOf(host.get()).getNextStartedActivity();
-        Activity manual = Robolectric.buildActivity(built(MANUAL_ACTIVITY).asSubclass(Activity.class), intent)
-                .setup().get();
+        ManualActivity manual = Robolectric.buildActivity(ManualActivity.class, intent).setup().get();
         if (income) {
             manual.findViewById(R.id.tvIncome).performClick();
             shadowOf(Looper.getMainLooper()).idle();
@@ -167,7 +142,7 @@ public class ManualBillsTest {
         openMainTab();
 
         // No amount: nothing is saved and the screen stays.
-        Activity empty = addBill(false, false);
+        ManualActivity empty = addBill(false, false);
         assertFalse(empty.isFinishing());
         assertEquals(0, BillManager.getInstance().loadAllBills().size());
 
@@ -198,9 +173,9 @@ public class ManualBillsTest {
         signIn(server.issueTicket("13800000006"));
         openMainTab();
 
-        Activity expense = addBill(false, false, R.id.tvOne, R.id.tvTwo, R.id.tvDot, R.id.tvFive);
+        ManualActivity expense = addBill(false, false, R.id.tvOne, R.id.tvTwo, R.id.tvDot, R.id.tvFive);
         await(expense::isFinishing);
-        Activity income = addBill(true, false, R.id.tvThree, R.id.tvZero);
+        ManualActivity income = addBill(true, false, R.id.tvThree, R.id.tvZero);
         await(income::isFinishing);
         backToMainTab(2);
         assertEquals("+17.50", total());
