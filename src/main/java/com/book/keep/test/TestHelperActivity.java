@@ -88,7 +88,7 @@ public class TestHelperActivity extends ImmersiveActivity implements View.OnClic
                 aesStatusText.setText(ResponseEncryptConfig.isEncryptEnabled() ? "返回数据加密（点击切换）" : "返回数据不加密（点击切换）");
                 break;
             case R.id.rl_account_debug:
-                DebugAccountActivity.launch();
+                DebugAccountActivity.start();
                 break;
             case R.id.rl_device_data:
                 // The device and app rows open the same activity. Only the SHOW_TYPE extra decides
