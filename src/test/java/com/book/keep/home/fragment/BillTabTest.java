@@ -47,7 +47,7 @@ import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /**
- * Bill tab (BillFragment hosted directly: MainActivity is not in the build yet): bills on two days
+ * Bill tab (BillFragment hosted directly in an activity): bills on two days
  * of last month; swiping back shows that month, tapping each day lists its bills; a non-VIP user
  * gets the VIP prompt and no totals, a VIP user the month's totals and each day's total.
  */

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.function.BooleanSupplier;
 
 /**
- * Stat tab (StatFragment hosted directly: MainActivity is not in the build yet): a non-VIP user
+ * Stat tab (StatFragment hosted directly in an activity): a non-VIP user
  * sees the no-VIP layout; once the server makes the user VIP, the week's expense total, average,
  * series and ranking, then income, the month and the month before.
  */
