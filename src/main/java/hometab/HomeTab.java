@@ -17,8 +17,10 @@ import androidx.core.view.ViewCompat;
 import androidx.fragment.app.Fragment;
 
 import com.book.keep.R;
+import com.book.keep.home.fragment.BillFragment;
 import com.book.keep.home.fragment.MainFragment;
 import com.book.keep.home.fragment.MineFragment;
+import com.book.keep.home.fragment.StatFragment;
 import com.book.keep.home.tab.TabItem;
 import com.book.keep.launch.os.AppRuntime;
 import com.book.keep.utils.imageloader.ImageLoader;
@@ -189,7 +191,7 @@ public class HomeTab extends TabItem {
     // getFragment.
     switch (tabId) {
       case BILL:
-        fragment = new Fragment(); // BillFragment (bill tab) doesn't compile yet
+        fragment = new BillFragment();
         break;
       case MAIN:
         fragment = new MainFragment();
@@ -198,7 +200,7 @@ public class HomeTab extends TabItem {
         fragment = new MineFragment();
         break;
       case STAT:
-        fragment = new Fragment(); // StatFragment (stat tab) doesn't compile yet
+        fragment = new StatFragment();
         break;
       default:
         fragment = new Fragment();
