@@ -1,4 +1,4 @@
-package app.remind;
+package calendar;
 
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -19,15 +19,15 @@ import java.util.Map;
  */
 public class TestCalendarProvider extends ContentProvider {
 
-    final Map<String, Map<Long, ContentValues>> tables = new HashMap<>();
+    public final Map<String, Map<Long, ContentValues>> tables = new HashMap<>();
     private long nextId = 1;
 
-    Map<Long, ContentValues> table(Uri uri) {
+    private Map<Long, ContentValues> table(Uri uri) {
         return tables.computeIfAbsent(uri.getPathSegments().get(0), k -> new LinkedHashMap<>());
     }
 
     /** Titles of the events now stored, in insert order. */
-    List<String> eventTitles() {
+    public List<String> eventTitles() {
         List<String> titles = new ArrayList<>();
         for (ContentValues row : table(Uri.parse("content://com.android.calendar/events")).values()) {
             titles.add(row.getAsString("title"));
