@@ -167,8 +167,25 @@ public class AccountJourneyTest {
         EventBus.getDefault().unregister(results);
 
         assertTrue(results.codes.isEmpty());
-        AccountRemote.refreshUserInfo();
+        driver.onMain(() -> {
+            AccountRemote.refreshUserInfo();
+            return null;
+        });
         driver.settle(500);
         assertFalse(AccountHelper.isVip());
+
+        // only the test's own purchase on the server makes the user VIP; the Mine tab then shows it
+        server.makeVip("13800000002", "year", 365, "98");
+        driver.onMain(() -> {
+            AccountRemote.refreshUserInfo();
+            return null;
+        });
+        for (int i = 0; i < 100 && !AccountHelper.isVip(); i++) {
+            driver.settle(50);
+        }
+        driver.settle(300);
+        assertEquals(View.VISIBLE, (int) driver.onMain(() -> main.findViewById(R.id.iv_vip_label).getVisibility()));
+        String end = driver.onMain(() -> ((TextView) main.findViewById(R.id.tv_vip_end_date)).getText().toString());
+        assertTrue(end, end.startsWith("到期时间 "));
     }
 }
