@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.keep.R;
@@ -26,7 +24,6 @@ import com.book.keep.third.wx.WxPayHelper;
 import com.book.keep.vip.VipActivity;
 import com.google.gson.JsonObject;
 import com.smart.scan.library.http.HttpConfig;
-import com.usercenter2345.activity.UcLoginActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -58,15 +55,8 @@ public class AccountJourneyTest {
     @Before
     public void startAtMineTab() {
         server = KeepServer.start();
-        FragmentActivity flash = (FragmentActivity) driver.launch();
-        driver.settle(200);
-        driver.click(driver.dialog(flash, "PmsPrivacyDialog").getDialog().findViewById(R.id.pms_positive_btn));
-        driver.click(flash.findViewById(R.id.tv_enter));
-        main = driver.followStarted();
-        driver.settle(500);
-        ViewGroup bar = main.findViewById(R.id.tab_layout);
-        driver.click(driver.onMain(() -> bar.getChildAt(4)));
-        driver.settle(300);
+        main = driver.startToMain();
+        driver.tab(main, 4);
     }
 
     @After
@@ -84,17 +74,7 @@ public class AccountJourneyTest {
     }
 
     private String signIn(String phone) {
-        driver.click(main.findViewById(R.id.cl_user_login));
-        UcLoginActivity login = (UcLoginActivity) driver.followStarted();
-        driver.onMain(() -> {
-            login.getPhoneInput().setText(phone);
-            return null;
-        });
-        driver.click(login.getButton());
-        for (int i = 0; i < 100 && !AccountHelper.isLoggedIn(); i++) {
-            driver.settle(50);
-        }
-        driver.settle(300);
+        driver.signIn(main, phone);
         return userName();
     }
 

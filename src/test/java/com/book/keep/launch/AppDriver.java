@@ -19,6 +19,10 @@ import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.book.keep.R;
+import com.book.keep.account.AccountHelper;
+import com.usercenter2345.activity.UcLoginActivity;
+
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
@@ -67,6 +71,39 @@ public final class AppDriver {
                 return;
             }
         }
+    }
+
+    /** From the launcher: agrees in the privacy dialog, leaves the guide; the MainActivity it opens. */
+    public Activity startToMain() {
+        FragmentActivity flash = (FragmentActivity) launch();
+        settle(200);
+        click(dialog(flash, "PmsPrivacyDialog").getDialog().findViewById(R.id.pms_positive_btn));
+        click(flash.findViewById(R.id.tv_enter));
+        Activity main = followStarted();
+        settle(500);
+        return main;
+    }
+
+    /** Taps the home shell's tab at index (0 home, 1 bill, 2 add, 3 stat, 4 mine). */
+    public void tab(Activity main, int index) {
+        ViewGroup bar = main.findViewById(R.id.tab_layout);
+        click(onMain(() -> bar.getChildAt(index)));
+        settle(300);
+    }
+
+    /** On the Mine tab: the login row, then the sign-in screen with this phone number. */
+    public void signIn(Activity main, String phone) {
+        click(main.findViewById(R.id.cl_user_login));
+        UcLoginActivity login = (UcLoginActivity) followStarted();
+        onMain(() -> {
+            login.getPhoneInput().setText(phone);
+            return null;
+        });
+        click(login.getButton());
+        for (int i = 0; i < 100 && !AccountHelper.isLoggedIn(); i++) {
+            settle(50);
+        }
+        settle(300);
     }
 
     public <T> T onMain(Callable<T> call) {
