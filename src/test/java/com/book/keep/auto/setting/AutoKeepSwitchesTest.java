@@ -6,150 +6,99 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Application;
-import android.os.Looper;
+import android.app.Dialog;
+import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
-import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
-import app.config.KeepFacade;
+import com.book.keep.R;
 import com.book.keep.account.AccountHelper;
-import com.book.keep.account.api.UserRequests;
-import com.book.keep.account.entity.UserInfoEntity;
-import com.book.keep.auto.DataProvider;
-import com.book.keep.auto.PageChangeListener;
-import com.book.keep.auto.R;
-import com.book.keep.auto.abs.TargetApps;
-import com.book.keep.auto.cate.CateEntity;
+import com.book.keep.account.AccountRemote;
 import com.book.keep.auto.util.AutoKeepPrefs;
-import com.book.keep.bean.AutoSwitch;
-import com.book.keep.home.api.BillRemoteApi;
-import com.book.keep.launch.os.AppRuntime;
+import com.book.keep.launch.AppDriver;
+import com.book.keep.launch.os.KeepApplication;
 import com.book.keep.server.KeepServer;
-import com.smart.scan.library.http.RequestCallback;
-import com.smart.scan.library.http.RequestSigner;
-import com.smart.scan.library.util.AppGlobal;
-import com.usercenter2345.library1.model.User;
-
-import ui.dialog.ServiceStopDialog;
+import com.book.keep.vip.VipActivity;
+import com.smart.scan.library.http.HttpConfig;
+import com.usercenter2345.activity.UcLoginActivity;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.android.internal.RoboMonitoringInstrumentation;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSettings;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
-import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * The master switch behind the sign-in and VIP gate, the per-app switches and the service-stop
- * dialog. The host's side of
- * KeepFacade (AppInitializer's provider and page listener) is not in the build yet, so the test
- * registers one that answers from AccountHelper, records the pages and switches asked for and
- * sends the switches to the server stand-in as the host does.
+ * From the app's start: the master switch behind the sign-in and VIP gate, the per-app switches
+ * kept by the server, and the service-stop dialog on the home screen's return.
  */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(application = KeepApplication.class)
 public class AutoKeepSwitchesTest {
-
-    private final List<String> asked = new ArrayList<>();
-    private Application app;
+    private static final String PHONE = "13800000012";
+    private final AppDriver driver = new AppDriver();
+    private KeepServer server;
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        AppGlobal.init(app);
-        AppRuntime.setApplication(app);
-        KeepFacade.registerDataProvider(new DataProvider() {
-            @Override
-            public boolean checkVip() {
-                return AccountHelper.isVip();
-            }
-
-            @Override
-            public boolean checkLogin() {
-                return AccountHelper.isLogin();
-            }
-
-            @NonNull
-            @Override
-            public List<ArrayList<CateEntity>> getCateList() {
-                return Collections.emptyList();
-            }
-
-            @Override
-            public void onUseChangeAutoSwitch(@NonNull String autoPackage, boolean autoSwitch) {
-                asked.add(autoPackage + "=" + autoSwitch);
-                // What the host sends for a signed-in user.
-                AutoSwitch bean = new AutoSwitch();
-                bean.main = "main".equals(autoPackage);
-                bean.autoPackage = bean.main ? null : autoPackage;
-                bean.autoSwitch = autoSwitch ? 1 : 0;
-                BillRemoteApi.setAutoSwitch2(bean);
-            }
-        });
-        KeepFacade.registerPageChangeListener(new PageChangeListener() {
-            @Override
-            public void toLoginPage() {
-                asked.add("login");
-            }
-
-            @Override
-            public void toUserManual() {
-                asked.add("manual");
-            }
-
-            @Override
-            public void toVideo(String videoPath) {
-                asked.add("video");
-            }
-
-            @Override
-            public void toVipPage() {
-                asked.add("vip");
-            }
-        });
+    public void startServer() {
+        server = KeepServer.start();
     }
 
     @After
     public void tearDown() {
-        RequestSigner.putHeader("Scan-Ticket", null);
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
     }
 
-    private KeepServer server;
-    private String phone;
-
-    private void signIn() throws InterruptedException {
-        server = KeepServer.start();
-        phone = "137" + (System.nanoTime() % 100000000L);
-        String ticket = server.issueTicket(phone);
-        RequestSigner.putHeader("Scan-Ticket", ticket);
-        AccountHelper.saveAccount(new User(phone), ticket, userInfo());
+    /** Starts this intent as the system would, keeping the screen's lifecycle at hand. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> open(Intent intent) {
+        return (ActivityController<T>) ((RoboMonitoringInstrumentation) InstrumentationRegistry.getInstrumentation())
+                .startActivitySyncInternal(intent);
     }
 
-    /** A purchase made by the test on the server, then the user info the app keeps. */
-    private void becomeVip() throws InterruptedException {
-        server.makeVip(phone, "year", 365, "98");
-        AccountHelper.saveUserInfo(userInfo());
+    /** The first screen a tap on view asks for. */
+    private Intent startedBy(View view) {
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // earlier starts are not this tap's
+        }
+        driver.click(view);
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** Fetches the switches from the server into the prefs until what the device shows holds. */
-    private static boolean fetchedBack(BooleanSupplier shown) throws InterruptedException {
-        for (int i = 0; i < 50; i++) {
-            BillRemoteApi.fetchAutoSwitch();
-            for (int j = 0; j < 20; j++) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(5);
-            }
+    /** Lets ClickThrottle's 500 ms of wall-clock time pass before the next guarded tap. */
+    private void pause() {
+        driver.settle(3000);
+    }
+
+    /** The Mine tab's first grid item: the auto-keep settings screen. */
+    private ActivityController<AutoKeepSettingActivity> openSettings(Activity main) {
+        RecyclerView grid = main.findViewById(R.id.rv_functions);
+        pause();
+        return open(startedBy(driver.onMain(() -> grid.getChildAt(0))));
+    }
+
+    /** The app's own user-info refresh, which fetches the switches too, until shown holds. */
+    private boolean refreshedUntil(BooleanSupplier shown) {
+        for (int i = 0; i < 20; i++) {
+            driver.onMain(() -> {
+                AccountRemote.refreshUserInfo();
+                return null;
+            });
+            driver.settle(300);
             if (shown.getAsBoolean()) {
                 return true;
             }
@@ -157,93 +106,111 @@ public class AutoKeepSwitchesTest {
         return false;
     }
 
-    /** The signed-in user's info as the server has it now. */
-    private static UserInfoEntity userInfo() throws InterruptedException {
-        UserInfoEntity[] box = new UserInfoEntity[1];
-        UserRequests.fetchUserInfo(new RequestCallback<UserInfoEntity>() {
-            @Override
-            public void onSuccess(UserInfoEntity data) {
-                box[0] = data;
-            }
-
-            @Override
-            public void onFail(int code, String reason) {
-                throw new AssertionError(code + " " + reason);
-            }
-        });
-        for (int i = 0; i < 1000 && box[0] == null; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(5);
-        }
-        return box[0];
+    /** The test's own purchase on the server, then the app's refresh. */
+    private void becomeVip() {
+        server.makeVip(PHONE, "year", 365, "98");
+        assertTrue(refreshedUntil(AccountHelper::isVip));
     }
 
     @Test
-    public void masterSwitchAsksForSignInThenVipThenTurnsOn() throws Exception {
-        ActivityController<AutoKeepSettingActivity> controller =
-                Robolectric.buildActivity(AutoKeepSettingActivity.class).setup();
-        View open = controller.get().findViewById(R.id.iv_auto_open);
+    public void masterSwitchLeadsToSignInThenVipThenTurnsOnForAVip() {
+        Activity main = driver.startToMain();
+        driver.tab(main, 4);
+        ActivityController<AutoKeepSettingActivity> settings = openSettings(main);
+        View open = settings.get().findViewById(com.book.keep.auto.R.id.iv_auto_open);
 
-        open.performClick();
-        assertEquals("login", asked.remove(0));
+        Intent signIn = startedBy(open);
+        assertEquals(UcLoginActivity.class.getName(), signIn.getComponent().getClassName());
+        UcLoginActivity login = (UcLoginActivity) open(signIn).get();
+        driver.onMain(() -> {
+            login.getPhoneInput().setText(PHONE);
+            return null;
+        });
+        driver.click(login.getButton());
+        for (int i = 0; i < 100 && !AccountHelper.isLoggedIn(); i++) {
+            driver.settle(50);
+        }
+        driver.settle(300);
 
-        signIn();
-        open.performClick();
-        assertEquals("vip", asked.remove(0));
+        assertEquals(VipActivity.class.getName(), startedBy(open).getComponent().getClassName());
         assertFalse(AutoKeepPrefs.isTotalAutoKeep());
 
         becomeVip();
-        ShadowSettings.setCanDrawOverlays(false);
-        open.performClick();
+        Intent overlay = startedBy(open);
         assertTrue(AutoKeepPrefs.isTotalAutoKeep());
-        assertEquals("main=true", asked.remove(0));
+        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
+        // the server keeps it: dropped here, the app's next refresh brings it back
         AutoKeepPrefs.setTotalAutoKeep(false);
-        assertTrue(fetchedBack(AutoKeepPrefs::isTotalAutoKeep));
-        assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION,
-                shadowOf(app).getNextStartedActivity().getAction());
+        assertTrue(refreshedUntil(AutoKeepPrefs::isTotalAutoKeep));
 
+        // the user grants the overlay and comes back: the accessibility settings are next
         ShadowSettings.setCanDrawOverlays(true);
-        controller.pause().resume();
+        driver.onMain(() -> settings.pause().resume());
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS,
-                shadowOf(app).getNextStartedActivity().getAction());
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getAction());
         assertFalse(open.isSelected());
     }
 
     @Test
-    public void perAppSwitchReachesTheServerAndComesBackAfterAFetch() throws Exception {
-        signIn();
-        AutoKeepAppSettingActivity activity = Robolectric.setupActivity(AutoKeepAppSettingActivity.class);
-        View wechat = activity.findViewById(R.id.iv_wx);
+    public void perAppSwitchReachesTheServerAndComesBackAfterAFetch() {
+        Activity main = driver.startToMain();
+        driver.tab(main, 4);
+        driver.signIn(main, PHONE);
+        AutoKeepSettingActivity settings = openSettings(main).get();
+        Intent perApp = startedBy(settings.findViewById(com.book.keep.auto.R.id.layout_allow_app_list));
+        AutoKeepAppSettingActivity apps = (AutoKeepAppSettingActivity) open(perApp).get();
+        View wechat = apps.findViewById(com.book.keep.auto.R.id.iv_wx);
         assertTrue(wechat.isSelected());
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 
-        wechat.performClick();
-        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        wechat.performClick(); // too fast: ignored
+        driver.settle(1000);
+        driver.click(wechat);
+        driver.click(wechat); // too fast: dropped
 
         assertFalse(wechat.isSelected());
         assertFalse(AutoKeepPrefs.isWxAutoKeep());
-        assertEquals(Collections.singletonList(TargetApps.INSTANCE.getWechatPackage() + "=false"), asked);
         AutoKeepPrefs.setWxAutoKeep(true);
-        assertTrue(fetchedBack(() -> !AutoKeepPrefs.isWxAutoKeep()));
+        assertTrue(refreshedUntil(() -> !AutoKeepPrefs.isWxAutoKeep()));
+        View shown = ((AutoKeepAppSettingActivity) open(perApp).get()).findViewById(com.book.keep.auto.R.id.iv_wx);
+        assertFalse(shown.isSelected());
     }
 
     @Test
-    public void serviceStopDialogLeadsToTheAccessibilitySettings() throws Exception {
-        signIn();
+    public void serviceStopDialogOnTheHomeScreenLeadsToTheAccessibilitySettings() {
+        ActivityController<Activity> home = startToMain();
+        Activity main = home.get();
+        driver.tab(main, 4);
+        driver.signIn(main, PHONE);
         becomeVip();
-        AutoKeepPrefs.setTotalAutoKeep(true);
         ShadowSettings.setCanDrawOverlays(true);
-        Activity home = Robolectric.setupActivity(Activity.class);
-        assertTrue(ServiceStopDialog.shouldShow(home));
-
-        ServiceStopDialog dialog = ServiceStopDialog.Companion.create(home);
-        dialog.show();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        dialog.findViewById(com.book.keep.R.id.tv_action).performClick();
-
-        assertFalse(dialog.isShowing());
+        ActivityController<AutoKeepSettingActivity> settings = openSettings(main);
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS,
-                shadowOf(app).getNextStartedActivity().getAction());
+                startedBy(settings.get().findViewById(com.book.keep.auto.R.id.iv_auto_open)).getAction());
+
+        // back home without turning the accessibility service on
+        driver.onMain(() -> {
+            settings.pause();
+            settings.get().finish();
+            home.pause().resume();
+            return null;
+        });
+        driver.settle(500);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        String text = driver.onMain(() -> ((TextView) dialog.findViewById(R.id.tv_content)).getText().toString());
+        assertTrue(text, text.startsWith("自动记账服务已停止"));
+
+        driver.settle(1000);
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, startedBy(dialog.findViewById(R.id.tv_action)).getAction());
+        assertFalse(dialog.isShowing());
+    }
+
+    /** As AppDriver.startToMain, keeping the home screen's lifecycle at hand. */
+    private ActivityController<Activity> startToMain() {
+        androidx.fragment.app.FragmentActivity flash = (androidx.fragment.app.FragmentActivity) driver.launch();
+        driver.settle(200);
+        driver.click(driver.dialog(flash, "PmsPrivacyDialog").getDialog().findViewById(R.id.pms_positive_btn));
+        ActivityController<Activity> main = open(startedBy(flash.findViewById(R.id.tv_enter)));
+        driver.settle(500);
+        return main;
     }
 }

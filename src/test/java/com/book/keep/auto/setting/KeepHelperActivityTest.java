@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -12,60 +13,99 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.PowerManager;
 import android.provider.Settings;
-import android.widget.ImageView;
+import android.view.View;
 
-import com.book.keep.auto.R;
-import com.smart.scan.library.util.AppGlobal;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.book.keep.R;
+import com.book.keep.activity.VideoActivity;
+import com.book.keep.launch.AppDriver;
+import com.book.keep.launch.os.KeepApplication;
+import com.book.keep.server.KeepServer;
+import com.smart.scan.library.http.HttpConfig;
+
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-
-import java.util.concurrent.TimeUnit;
-
-
+import org.robolectric.android.internal.RoboMonitoringInstrumentation;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 /**
- * Keep-alive helper: the battery switch asks the system to ignore battery optimisation and shows
- * the grant once the user is back; the auto-start row falls back to the app's details page on a
- * device whose maker has no auto-start screen.
+ * From the app's start, the keep-alive helper: each row opens its system screen or the lock-app
+ * video; the battery switch asks to ignore battery optimisation and shows the grant once the user
+ * is back; the auto-start row falls back to the app's details on a device whose maker has no
+ * auto-start screen.
  */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(application = KeepApplication.class)
 public class KeepHelperActivityTest {
+    private final AppDriver driver = new AppDriver();
+    private final Application app = RuntimeEnvironment.getApplication();
 
-    @Test
-    public void batterySwitchAsksForTheExemptionAndShowsItOnReturn() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppGlobal.init(app);
-        Intent request = new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS);
-        request.setData(Uri.parse("package:" + app.getPackageName()));
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
+    }
+
+    /** The device's settings app answers this request. */
+    private void settingsAnswer(Intent request) {
         ResolveInfo settings = new ResolveInfo();
         settings.activityInfo = new ActivityInfo();
         settings.activityInfo.packageName = "com.android.settings";
-        settings.activityInfo.name = "com.android.settings.RequestIgnoreBatteryOptimizations";
+        settings.activityInfo.name = "com.android.settings.SubSettings";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(request, settings);
+    }
 
-        ActivityController<KeepHelperActivity> controller = Robolectric.buildActivity(KeepHelperActivity.class).setup();
+    /** The first screen a tap on view asks for. */
+    private Intent startedBy(View view) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier starts are not this tap's
+        }
+        driver.click(view);
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void rowsOpenTheirScreensAndTheBatterySwitchShowsTheGrantOnReturn() {
+        KeepServer.start();
+        Uri pkg = Uri.parse("package:" + app.getPackageName());
+        settingsAnswer(new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, pkg));
+        settingsAnswer(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS));
+        Activity main = driver.startToMain();
+        driver.tab(main, 4);
+        RecyclerView grid = main.findViewById(R.id.rv_functions);
+        driver.settle(3000);
+        driver.click(driver.onMain(() -> grid.getChildAt(0)));
+        Activity settings = driver.followStarted();
+        Intent helper = startedBy(settings.findViewById(com.book.keep.auto.R.id.layout_alive));
+        ActivityController<KeepHelperActivity> controller = (ActivityController<KeepHelperActivity>)
+                ((RoboMonitoringInstrumentation) InstrumentationRegistry.getInstrumentation()).startActivitySyncInternal(helper);
         KeepHelperActivity activity = controller.get();
-        ImageView battery = activity.findViewById(R.id.iv_run_b);
-        assertFalse(battery.isSelected());
 
-        battery.performClick();
-        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS,
-                shadowOf(activity).getNextStartedActivity().getAction());
-
-        shadowOf(app.getSystemService(PowerManager.class))
-                .setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        controller.pause().resume();
-        ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
-        assertTrue(battery.isSelected());
-
-        activity.findViewById(R.id.cl_auto_start).performClick();
+        assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS,
+                startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_allow_notify)).getAction());
+        assertEquals(VideoActivity.class.getName(),
+                startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_lock_app)).getComponent().getClassName());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                shadowOf(activity).getNextStartedActivity().getAction());
+                startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_auto_start)).getAction());
+        assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS,
+                startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_ignore)).getAction());
+        assertEquals(Settings.ACTION_BATTERY_SAVER_SETTINGS,
+                startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_close_power_save)).getAction());
+
+        View battery = activity.findViewById(com.book.keep.auto.R.id.iv_run_b);
+        assertFalse(battery.isSelected());
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, startedBy(battery).getAction());
+        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+        driver.onMain(() -> controller.pause().resume());
+        driver.settle(1200);
+        assertTrue(battery.isSelected());
     }
 }
