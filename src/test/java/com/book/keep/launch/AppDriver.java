@@ -24,6 +24,8 @@ import com.book.keep.account.AccountHelper;
 import com.usercenter2345.activity.UcLoginActivity;
 
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.internal.RoboMonitoringInstrumentation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -43,6 +45,8 @@ import java.util.concurrent.FutureTask;
 public final class AppDriver {
     private final Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<? extends Activity> last;
+    private ActivityController<? extends Activity> home;
 
     /** Starts the activity the manifest names MAIN/LAUNCHER, as the home screen does. */
     public Activity launch() {
@@ -57,7 +61,11 @@ public final class AppDriver {
     /** Starts the activity the app asked for last, as the system would; null if it asked none. */
     public Activity followStarted() {
         Intent next = shadowOf(app).getNextStartedActivity();
-        return next == null ? null : instrumentation.startActivitySync(next);
+        if (next == null) {
+            return null;
+        }
+        last = ((RoboMonitoringInstrumentation) instrumentation).startActivitySyncInternal(next);
+        return last.get();
     }
 
     /** Lets the clock run for ms, letting timers fire and background work (HTTP) post back. */
@@ -80,8 +88,15 @@ public final class AppDriver {
         click(dialog(flash, "PmsPrivacyDialog").getDialog().findViewById(R.id.pms_positive_btn));
         click(flash.findViewById(R.id.tv_enter));
         Activity main = followStarted();
+        home = last;
         settle(500);
         return main;
+    }
+
+    /** Back on the home screen when the screen over it closed: the system pauses and resumes it. */
+    public void backToMain() {
+        onMain(() -> home.pause().resume());
+        settle(300);
     }
 
     /** Taps the home shell's tab at index (0 home, 1 bill, 2 add, 3 stat, 4 mine). */

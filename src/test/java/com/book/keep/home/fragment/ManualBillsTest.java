@@ -3,187 +3,169 @@ package com.book.keep.home.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
-import android.content.Intent;
+import android.app.Activity;
 import android.net.ConnectivityManager;
-import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.keep.R;
-import com.book.keep.account.AccountHelper;
-import com.book.keep.account.entity.UserInfoEntity;
-import com.book.keep.activity.ManualActivity;
 import com.book.keep.dao.BillManager;
-import com.book.keep.launch.os.AppRuntime;
+import com.book.keep.launch.AppDriver;
+import com.book.keep.launch.os.KeepApplication;
 import com.book.keep.server.KeepServer;
+import com.book.keep.widget.swipe.SwipeRevealLayout;
 import com.contrarywind.view.WheelView;
-import com.smart.scan.library.http.RequestSigner;
-import com.smart.scan.library.util.AppGlobal;
+import com.smart.scan.library.http.HttpConfig;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
-import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /**
- * Adding bills by hand and seeing, totalling and deleting them on the main tab: offline against
- * the local store, online against the server stand-in.
+ * From the app's start, signed in: bills added by hand on the "add" tab, seen with their total on
+ * the main tab, one swiped away and deleted; online against the server stand-in, offline against
+ * the local store.
  */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(application = KeepApplication.class)
 public class ManualBillsTest {
-
-    private ActivityController<FragmentActivity> host;
+    private final AppDriver driver = new AppDriver();
+    private Activity main;
 
     @Before
-    public void setUp() {
-        Application app = RuntimeEnvironment.getApplication();
-        AppRuntime.setApplication(app);
-        AppGlobal.init(app);
+    public void signInFromTheStart() {
+        KeepServer.start();
         BillManager.getInstance().clearCache();
+        main = driver.startToMain();
+        driver.tab(main, 4);
+        driver.signIn(main, "13800000006");
+        driver.tab(main, 0);
     }
 
     @After
     public void tearDown() {
-        AccountHelper.clear();
-        RequestSigner.putHeader("Scan-Ticket", null);
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
     }
 
-    private static void signIn(String ticket) {
-        UserInfoEntity info = new UserInfoEntity();
-        info.setPassid(7);
-        AccountHelper.saveAccount(null, ticket, info);
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) return;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+    private void await(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            driver.settle(50);
         }
-        fail("timed out");
+        assertTrue(done.getAsBoolean());
     }
 
-    private void openMainTab() {
-        host = Robolectric.buildActivity(FragmentActivity.class).setup();
-        host.get().getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, new MainFragment()).commitNow();
-    }
-
-    private RecyclerView list() {
-        return host.get().findViewById(R.id.billRecyclerView);
+    private int rows() {
+        return driver.onMain(() -> ((RecyclerView) main.findViewById(R.id.billRecyclerView)).getAdapter().getItemCount());
     }
 
     private String total() {
-        return ((TextView) host.get().findViewById(R.id.tv_total_payout)).getText().toString();
+        return driver.onMain(() -> ((TextView) main.findViewById(R.id.tv_total_payout)).getText().toString());
     }
 
-    /** Back on the main tab: it reloads the day when it resumes. */
-    private void backToMainTab(int bills) {
-        host.pause().resume();
-        await(() -> list().getAdapter().getItemCount() == bills);
-    }
-
-    /** Opens the manual screen from the main tab and taps the keys; returns it after "完成". */
-    private ManualActivity addBill(boolean income, boolean pickToday, int... keys) {
-        host.get().findViewById(R.id.tvManual).performClick();
-        Intent intent = shadowOf(host.get()).getNextStartedActivity();
-        ManualActivity manual = Robolectric.buildActivity(ManualActivity.class, intent).setup().get();
+    /** The "add" tab, the keys, then "完成"; the income is dated today by the picker (its start). */
+    private Activity addBill(boolean income, int... keys) {
+        driver.tab(main, 2);
+        Activity manual = driver.followStarted();
         if (income) {
-            manual.findViewById(R.id.tvIncome).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        if (pickToday) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-            manual.findViewById(R.id.tvDate).performClick();
-            manual.findViewById(R.id.tvConfirm).performClick();
+            driver.click(manual.findViewById(R.id.tvIncome));
+            driver.settle(600);
+            driver.click(manual.findViewById(R.id.tvDate));
+            driver.click(manual.findViewById(R.id.tvConfirm));
         }
         for (int key : keys) {
-            manual.findViewById(key).performClick();
+            driver.click(manual.findViewById(key));
         }
-        // A user's pause: taps closer than 500 ms are dropped as repeats.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        manual.findViewById(R.id.tvEqual).performClick();
+        // taps closer than 500 ms are dropped as repeats
+        driver.settle(600);
+        driver.click(manual.findViewById(R.id.tvEqual));
+        for (int i = 0; i < 100 && !manual.isFinishing(); i++) {
+            driver.settle(50);
+        }
         return manual;
     }
 
+    /** Swipes the top row to the left by touch and taps the delete button it shows. */
     private void deleteFirstRow() {
-        RecyclerView list = list();
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        View row = list.findViewHolderForAdapterPosition(0).itemView;
-        ((com.book.keep.widget.swipe.SwipeRevealLayout) row).open(false);
-        row.findViewById(R.id.flDelete).performClick();
+        View row = driver.onMain(() -> ((RecyclerView) main.findViewById(R.id.billRecyclerView)).getChildAt(0));
+        driver.onMain(() -> {
+            long down = SystemClock.uptimeMillis();
+            float y = row.getHeight() / 2f;
+            int width = row.getWidth();
+            for (int step = 0; step <= 10; step++) {
+                int action = step == 0 ? MotionEvent.ACTION_DOWN : step == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                row.dispatchTouchEvent(MotionEvent.obtain(down, down + step * 20, action, width * (1 - step / 10f), y, 0));
+            }
+            return null;
+        });
+        driver.settle(300);
+        assertTrue(((SwipeRevealLayout) row).isOpened());
+        driver.click(row.findViewById(R.id.flDelete));
     }
 
     @Test
-    public void offlineBillsGoToTheLocalStore() {
-        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        signIn("offline");
-        openMainTab();
+    public void offlineBillsAreKeptInTheLocalStore() {
+        ConnectivityManager network = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        shadowOf(network).setActiveNetworkInfo(null);
 
-        // No amount: nothing is saved and the screen stays.
-        ManualActivity empty = addBill(false, false);
+        // no amount: nothing is saved and the screen stays until the user leaves it
+        Activity empty = addBill(false);
         assertFalse(empty.isFinishing());
-        assertEquals(0, BillManager.getInstance().loadAllBills().size());
+        driver.click(empty.findViewById(R.id.ivBack));
+        assertTrue(BillManager.getInstance().loadAllBills().isEmpty());
 
-        assertTrue(addBill(false, false, R.id.tvOne, R.id.tvTwo, R.id.tvDot, R.id.tvFive).isFinishing());
-        assertTrue(addBill(true, true, R.id.tvThree, R.id.tvZero).isFinishing());
-        backToMainTab(2);
+        assertTrue(addBill(false, R.id.tvOne, R.id.tvTwo, R.id.tvDot, R.id.tvFive).isFinishing());
+        assertTrue(addBill(true, R.id.tvThree, R.id.tvZero).isFinishing());
+        driver.backToMain();
+        assertEquals(2, rows());
         assertEquals("+17.50", total());
 
+        // the latest bill, the expense, is the top row
         deleteFirstRow();
-        await(() -> list().getAdapter().getItemCount() == 1);
+        await(() -> rows() == 1);
+        assertEquals("+30.00", total());
+        driver.backToMain();
         assertEquals(1, BillManager.getInstance().loadAllBills().size());
-        backToMainTab(1);
-        // The latest bill (the expense; the income was made at midnight) was the first row.
         assertEquals("+30.00", total());
 
-        // Another day has no bills: picking it shows the empty main tab.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        host.get().findViewById(R.id.tvDate).performClick();
-        WheelView days = host.get().findViewById(R.id.day);
-        days.setCurrentItem(days.getCurrentItem() == 0 ? 1 : days.getCurrentItem() - 1);
-        host.get().findViewById(R.id.tvConfirm).performClick();
-        await(() -> host.get().findViewById(R.id.vg_empty_bill).getVisibility() == View.VISIBLE);
+        // another day has no bills: picking it shows the empty main tab
+        driver.settle(600);
+        driver.click(main.findViewById(R.id.tvDate));
+        WheelView days = main.findViewById(R.id.day);
+        driver.onMain(() -> {
+            days.setCurrentItem(days.getCurrentItem() == 0 ? 1 : days.getCurrentItem() - 1);
+            return null;
+        });
+        driver.click(main.findViewById(R.id.tvConfirm));
+        await(() -> driver.onMain(() -> main.findViewById(R.id.vg_empty_bill).getVisibility() == View.VISIBLE));
     }
 
     @Test
     public void onlineBillsGoToTheServer() {
-        KeepServer server = KeepServer.start();
-        signIn(server.issueTicket("13800000006"));
-        openMainTab();
-
-        ManualActivity expense = addBill(false, false, R.id.tvOne, R.id.tvTwo, R.id.tvDot, R.id.tvFive);
-        await(expense::isFinishing);
-        ManualActivity income = addBill(true, false, R.id.tvThree, R.id.tvZero);
-        await(income::isFinishing);
-        backToMainTab(2);
+        assertTrue(addBill(false, R.id.tvOne, R.id.tvTwo, R.id.tvDot, R.id.tvFive).isFinishing());
+        assertTrue(addBill(true, R.id.tvThree, R.id.tvZero).isFinishing());
+        driver.backToMain();
+        assertEquals(2, rows());
         assertEquals("+17.50", total());
-        assertEquals(0, BillManager.getInstance().loadAllBills().size());
+        assertTrue(BillManager.getInstance().loadAllBills().isEmpty());
 
         deleteFirstRow();
-        await(() -> list().getAdapter().getItemCount() == 1);
-        backToMainTab(1);
+        await(() -> rows() == 1);
+        driver.backToMain();
+        assertEquals(1, rows());
         assertEquals("+30.00", total());
     }
 }
