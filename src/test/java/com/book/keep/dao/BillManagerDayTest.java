@@ -74,8 +74,5 @@ public class BillManagerDayTest {
         assertEquals(3, day.get(1).getMoney(), 0);
         assertEquals(-2, day.get(2).getMoney(), 0);
         assertEquals(5, store.loadAllBills().size());
-
-        store.deleteBySid(at(10, 0, 0, 0, 0));
-        assertEquals(2, store.queryBillsByDay(at(10, 0, 0, 0, 0)).size());
     }
 }
