@@ -91,6 +91,12 @@ public final class AppDriver {
         settle(300);
     }
 
+    /** The view of the home shell's page held by this fragment class (tabs share view ids). */
+    public View page(Activity main, Class<?> fragment) {
+        return onMain(() -> ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(fragment::isInstance).findFirst().get().requireView());
+    }
+
     /** On the Mine tab: the login row, then the sign-in screen with this phone number. */
     public void signIn(Activity main, String phone) {
         click(main.findViewById(R.id.cl_user_login));
@@ -152,6 +158,22 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The texts a custom view draws itself (a calendar row, a chart), in drawing order. */
+    public List<String> drawn(View view) {
+        return onMain(() -> {
+            List<String> out = new ArrayList<>();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap) {
+                @Override
+                public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                    out.add(text);
+                }
+            });
+            return out;
+        });
     }
 
     /** Draws root into a PNG file; false where this graphics mode can't draw. */

@@ -2,81 +2,58 @@ package com.book.keep.home.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.book.keep.R;
 import com.book.keep.account.AccountHelper;
-import com.book.keep.account.api.UserRequests;
-import com.book.keep.account.entity.UserInfoEntity;
+import com.book.keep.account.AccountRemote;
 import com.book.keep.dao.BillBean;
 import com.book.keep.home.api.BillRemoteApi;
-import com.book.keep.home.bean.BillStatData;
-import com.book.keep.home.viewmodel.BillViewModel;
-import com.book.keep.launch.os.AppRuntime;
+import com.book.keep.launch.AppDriver;
+import com.book.keep.launch.os.KeepApplication;
 import com.book.keep.server.KeepServer;
 import com.book.keep.widget.OneButtonDialog;
-import com.example.calendar.view.InfiniteViewPager;
 import com.example.calendar.view.WeekView;
+import com.smart.scan.library.http.HttpConfig;
 import com.smart.scan.library.http.RequestCallback;
-import com.smart.scan.library.http.RequestSigner;
-import com.smart.scan.library.util.AppGlobal;
+import com.smart.scan.library.util.CalendarUtils;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
 /**
- * Bill tab (BillFragment hosted directly in an activity): bills on two days
- * of last month; swiping back shows that month, tapping each day lists its bills; a non-VIP user
- * gets the VIP prompt and no totals, a VIP user the month's totals and each day's total.
+ * From the app's start, the bill tab: bills stored on two days of last month; a swipe shows that
+ * month, tapping each day lists its bills; a non-VIP user gets the VIP prompt and no totals, a
+ * user made VIP the month's totals and each day's total in its cell.
  */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(application = KeepApplication.class)
 public class BillTabTest {
-
-    private View root;
-
-    @Before
-    public void setUp() {
-        AppRuntime.setApplication(RuntimeEnvironment.getApplication());
-        AppGlobal.init(RuntimeEnvironment.getApplication());
-    }
+    private static final String PHONE = "13800000071";
+    private final AppDriver driver = new AppDriver();
 
     @After
     public void tearDown() {
-        AccountHelper.clear();
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        if (!done.getAsBoolean()) fail("timed out");
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
     }
 
     private static BillBean bill(Calendar day, int cate, double money) {
@@ -90,55 +67,78 @@ public class BillTabTest {
         return bean;
     }
 
-    private String text(int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private String text(View tab, int id) {
+        return driver.onMain(() -> ((TextView) tab.findViewById(id)).getText().toString());
     }
 
-    private int listed() {
-        RecyclerView.Adapter<?> adapter = ((RecyclerView) root.findViewById(R.id.rv_bills)).getAdapter();
-        return adapter == null ? 0 : adapter.getItemCount();
+    private int listed(View tab) {
+        return driver.onMain(() -> ((RecyclerView) tab.findViewById(R.id.rv_bills)).getAdapter().getItemCount());
     }
 
-    /** Taps the calendar cell of the given day, on the week row that shows it in its month's page. */
-    private void tapDay(Calendar day) {
-        WeekView row = findRow(root, day);
-        float x = -1;
-        for (float at = 0; at < row.getWidth() && x < 0; at += 4) {
-            Calendar date = row.getDateAt(at);
-            if (date != null && date.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
-                x = at + 2;
-            }
-        }
-        long t = SystemClock.uptimeMillis();
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 5, 0));
-        row.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, 5, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-    }
-
-    private static WeekView findRow(View view, Calendar day) {
-        if (view instanceof WeekView && view.isShown()) {
-            WeekView row = (WeekView) view;
-            for (float at = 0; at < row.getWidth(); at += 4) {
-                Calendar date = row.getDateAt(at);
-                if (date != null && date.get(Calendar.YEAR) == day.get(Calendar.YEAR)
-                        && date.get(Calendar.DAY_OF_YEAR) == day.get(Calendar.DAY_OF_YEAR)) {
-                    return row;
+    /** The week row showing this day and the day's cell's x in it, as {row, x}. */
+    private static Object[] cell(View view, Calendar day) {
+        if (view instanceof WeekView) {
+            for (float x = 0; x < view.getWidth(); x += 4) {
+                Calendar at = ((WeekView) view).getDateAt(x);
+                if (at != null && CalendarUtils.isSameDay(at, day)) {
+                    return new Object[] {view, x + 2};
                 }
             }
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                WeekView row = findRow(((ViewGroup) view).getChildAt(i), day);
-                if (row != null) return row;
+                Object[] found = cell(((ViewGroup) view).getChildAt(i), day);
+                if (found != null) return found;
             }
         }
         return null;
     }
 
+    /** Taps the day's calendar cell as a finger does. */
+    private void tapDay(View tab, Calendar day) {
+        driver.onMain(() -> {
+            Object[] cell = cell(tab.findViewById(R.id.vp_calendar), day);
+            long t = SystemClock.uptimeMillis();
+            for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+                ((View) cell[0]).dispatchTouchEvent(MotionEvent.obtain(t, t + 50, action, (float) cell[1], 5, 0));
+            }
+            return null;
+        });
+        driver.settle(500);
+    }
+
+    /** The texts the day's week row draws: day numbers, each followed by its total if any. */
+    private List<String> rowTexts(View tab, Calendar day) {
+        return driver.drawn((View) driver.onMain(() -> cell(tab.findViewById(R.id.vp_calendar), day)[0]));
+    }
+
+    /** The total drawn under the day's number in its cell. */
+    private String dayTotal(View tab, Calendar day) {
+        List<String> row = rowTexts(tab, day);
+        return row.get(row.indexOf(String.valueOf(day.get(Calendar.DAY_OF_MONTH))) + 1);
+    }
+
+    /** A finger dragged from left to right across the calendar. */
+    private void swipeRight(View tab) {
+        View pager = tab.findViewById(R.id.vp_calendar);
+        driver.onMain(() -> {
+            long t = SystemClock.uptimeMillis();
+            float width = pager.getWidth();
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, width * 0.1f, 50, 0));
+            for (int i = 1; i <= 10; i++) {
+                pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, width * (0.1f + 0.08f * i), 50, 0));
+            }
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, width * 0.9f, 50, 0));
+            return null;
+        });
+        driver.settle(1000);
+    }
+
     @Test
-    public void monthCalendarListsEachDayAndTotalsForVip() {
+    public void monthCalendarListsEachDaysBillsAndTotalsOnlyForAVip() {
         KeepServer server = KeepServer.start();
-        String phone = "135" + (System.nanoTime() % 100000000L);
-        RequestSigner.putHeader("Scan-Ticket", server.issueTicket(phone));
+        Activity main = driver.startToMain();
+        driver.tab(main, 4);
+        driver.signIn(main, PHONE);
         Calendar tenth = Calendar.getInstance();
         tenth.add(Calendar.MONTH, -1);
         tenth.set(Calendar.DAY_OF_MONTH, 10);
@@ -158,55 +158,43 @@ public class BillTabTest {
 
             @Override
             public void onFail(int code, String reason) {
-                fail(reason);
             }
         });
-        await(() -> stored[0]);
+        driver.settle(1000);
+        assertTrue(stored[0]);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BillFragment fragment = new BillFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
-        root = fragment.requireView();
-        await(() -> ShadowDialog.getLatestDialog() instanceof OneButtonDialog);
-        assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        await(() -> text(R.id.tv_month_payout).equals("XXXX"));
+        driver.tab(main, 1);
+        View tab = driver.page(main, BillFragment.class);
+        assertEquals(String.format("%1$tY年%1$tm月", Calendar.getInstance()), text(tab, R.id.tv_year_month));
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt instanceof OneButtonDialog && prompt.isShowing());
+        assertEquals("XXXX", text(tab, R.id.tv_month_payout));
+        driver.click(prompt.findViewById(R.id.iv_close));
 
-        InfiniteViewPager pager = root.findViewById(R.id.vp_calendar);
-        pager.setCurrentItem(pager.getCurrentItem() - 1, false);
-        String lastMonth = String.format("%1$tY年%1$tm月", tenth);
-        await(() -> text(R.id.tv_year_month).equals(lastMonth));
+        swipeRight(tab);
+        assertEquals(String.format("%1$tY年%1$tm月", tenth), text(tab, R.id.tv_year_month));
+        tapDay(tab, tenth);
+        assertEquals(2, listed(tab));
+        assertTrue(String.join(" ", rowTexts(tab, tenth)).matches("[0-9 ]+"));
+        tapDay(tab, twentieth);
+        assertEquals(1, listed(tab));
+        assertEquals("+100.00", text(tab, R.id.tv_total_payout));
 
-        tapDay(tenth);
-        await(() -> listed() == 2);
-        tapDay(twentieth);
-        await(() -> listed() == 1);
-
-        // The test's own purchase; the app reads VIP from the refreshed user info.
-        server.makeVip(phone, "year", 365, "98");
-        UserInfoEntity[] info = new UserInfoEntity[1];
-        UserRequests.fetchUserInfo(new RequestCallback<UserInfoEntity>() {
-            @Override
-            public void onSuccess(UserInfoEntity data) {
-                info[0] = data;
-            }
-
-            @Override
-            public void onFail(int code, String reason) {
-                fail(reason);
-            }
-        });
-        await(() -> info[0] != null);
-        AccountHelper.saveUserInfo(info[0]);
-        fragment.setUserVisibleHint(true);
-        await(() -> text(R.id.tv_month_payout).equals("40.00"));
-        assertEquals("100.00", text(R.id.tv_month_income));
-        // The calendar cells read each day's total from the month stat.
-        BillStatData month = new ViewModelProvider(fragment).get(BillViewModel.class).getStatLiveData().getValue();
-        assertEquals(-40.0, month.getDates().get(9).getTotal(), 0.001);
-        assertEquals(100.0, month.getDates().get(19).getTotal(), 0.001);
-        tapDay(tenth);
-        await(() -> listed() == 2);
-        assertEquals("-40.00", text(R.id.tv_total_payout));
+        // the test's own purchase, then the app's refresh; back on the tab, the totals show
+        server.makeVip(PHONE, "year", 365, "98");
+        for (int i = 0; i < 20 && !AccountHelper.isVip(); i++) {
+            driver.onMain(() -> {
+                AccountRemote.refreshUserInfo();
+                return null;
+            });
+            driver.settle(300);
+        }
+        driver.tab(main, 0);
+        driver.tab(main, 1);
+        driver.settle(500);
+        assertEquals("40.00", text(tab, R.id.tv_month_payout));
+        assertEquals("100.00", text(tab, R.id.tv_month_income));
+        assertEquals("-40.00", dayTotal(tab, tenth));
+        assertEquals("+100.00", dayTotal(tab, twentieth));
     }
 }
