@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app from the test thread as a user would. The tests run in LooperMode
@@ -71,6 +72,14 @@ public final class AppDriver {
                 return;
             }
         }
+    }
+
+    /** Lets the clock run until done holds (server replies take wall-clock time); whether it did. */
+    public boolean until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            settle(100);
+        }
+        return done.getAsBoolean();
     }
 
     /** From the launcher: agrees in the privacy dialog, leaves the guide; the MainActivity it opens. */

@@ -103,7 +103,6 @@ public class BillTabTest {
             }
             return null;
         });
-        driver.settle(500);
     }
 
     /** The texts the day's week row draws: day numbers, each followed by its total if any. */
@@ -160,8 +159,7 @@ public class BillTabTest {
             public void onFail(int code, String reason) {
             }
         });
-        driver.settle(1000);
-        assertTrue(stored[0]);
+        assertTrue(driver.until(() -> stored[0]));
 
         driver.tab(main, 1);
         View tab = driver.page(main, BillFragment.class);
@@ -174,25 +172,22 @@ public class BillTabTest {
         swipeRight(tab);
         assertEquals(String.format("%1$tY年%1$tm月", tenth), text(tab, R.id.tv_year_month));
         tapDay(tab, tenth);
-        assertEquals(2, listed(tab));
+        assertTrue(driver.until(() -> listed(tab) == 2));
         assertTrue(String.join(" ", rowTexts(tab, tenth)).matches("[0-9 ]+"));
         tapDay(tab, twentieth);
-        assertEquals(1, listed(tab));
+        assertTrue(driver.until(() -> listed(tab) == 1));
         assertEquals("+100.00", text(tab, R.id.tv_total_payout));
 
         // the test's own purchase, then the app's refresh; back on the tab, the totals show
         server.makeVip(PHONE, "year", 365, "98");
-        for (int i = 0; i < 20 && !AccountHelper.isVip(); i++) {
-            driver.onMain(() -> {
-                AccountRemote.refreshUserInfo();
-                return null;
-            });
-            driver.settle(300);
-        }
+        driver.onMain(() -> {
+            AccountRemote.refreshUserInfo();
+            return null;
+        });
+        assertTrue(driver.until(AccountHelper::isVip));
         driver.tab(main, 0);
         driver.tab(main, 1);
-        driver.settle(500);
-        assertEquals("40.00", text(tab, R.id.tv_month_payout));
+        assertTrue(driver.until(() -> text(tab, R.id.tv_month_payout).equals("40.00")));
         assertEquals("100.00", text(tab, R.id.tv_month_income));
         assertEquals("-40.00", dayTotal(tab, tenth));
         assertEquals("+100.00", dayTotal(tab, twentieth));

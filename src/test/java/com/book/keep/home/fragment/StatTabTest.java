@@ -1,80 +1,57 @@
 package com.book.keep.home.fragment;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.fail;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
-import android.os.Looper;
+import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.ViewModelProvider;
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.book.keep.R;
 import com.book.keep.account.AccountHelper;
-import com.book.keep.account.api.UserRequests;
-import com.book.keep.account.entity.UserInfoEntity;
+import com.book.keep.account.AccountRemote;
 import com.book.keep.dao.BillBean;
 import com.book.keep.home.api.BillRemoteApi;
-import com.book.keep.home.bean.BillStatData;
-import com.book.keep.home.viewmodel.StatViewModel;
-import com.book.keep.launch.os.AppRuntime;
+import com.book.keep.launch.AppDriver;
+import com.book.keep.launch.os.KeepApplication;
 import com.book.keep.server.KeepServer;
+import com.smart.scan.library.http.HttpConfig;
 import com.smart.scan.library.http.RequestCallback;
-import com.smart.scan.library.http.RequestSigner;
-import com.smart.scan.library.util.AppGlobal;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
+import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
-import java.util.function.BooleanSupplier;
+import java.util.List;
 
 /**
- * Stat tab (StatFragment hosted directly in an activity): a non-VIP user
- * sees the no-VIP layout; once the server makes the user VIP, the week's expense total, average,
- * series and ranking, then income, the month and the month before.
+ * From the app's start, the stat tab: expense and income bills in two categories this week and
+ * last month; a non-VIP user sees the no-VIP layout, a user made VIP the week's total, average,
+ * chart and ranking, then income, the month and the month before.
  */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(application = KeepApplication.class, qualifiers = "w360dp-h760dp") // room for the ranking below the chart
 public class StatTabTest {
-
-    private View root;
-
-    @Before
-    public void setUp() {
-        AppRuntime.setApplication(RuntimeEnvironment.getApplication());
-        AppGlobal.init(RuntimeEnvironment.getApplication());
-    }
+    private static final String PHONE = "13800000081";
+    private final AppDriver driver = new AppDriver();
 
     @After
     public void tearDown() {
-        RequestSigner.putHeader("Scan-Ticket", null);
-        AccountHelper.clear();
-    }
-
-    private static void await(BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        if (!done.getAsBoolean()) fail("timed out");
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
     }
 
     private static BillBean bill(long at, int cate, String name, double money) {
         BillBean bean = new BillBean();
-        bean.setSid(at);
+        bean.setSid(at + cate);
         bean.setBillCreateTime(at);
         bean.setType(money < 0 ? 1 : 2);
         bean.setCate(cate);
@@ -84,25 +61,28 @@ public class StatTabTest {
         return bean;
     }
 
-    private String text(int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private String text(View tab, int id) {
+        return driver.onMain(() -> ((TextView) tab.findViewById(id)).getText().toString());
     }
 
-    /** A tap a second after the last one, past the app's fast-click guard. */
-    private void tap(int id) {
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        root.findViewById(id).performClick();
+    private boolean shown(View tab, int id) {
+        return driver.onMain(() -> tab.findViewById(id).isShown());
     }
 
-    private boolean shown(int id) {
-        return root.findViewById(id).getVisibility() == View.VISIBLE;
+    /** A tap a second after the last one, past the app's fast-click guard; the total it brings. */
+    private String tap(View tab, int id, String total) {
+        driver.settle(1000);
+        driver.click(tab.findViewById(id));
+        driver.until(() -> text(tab, R.id.tvTotal).startsWith(total));
+        return text(tab, R.id.tvTotal);
     }
 
     @Test
-    public void vipUserSeesTotalsSeriesAndRanking() {
+    public void vipUserSeesTotalsChartAndRankingPerRangeOthersTheNoVipLayout() {
         KeepServer server = KeepServer.start();
-        String phone = "137" + (System.nanoTime() % 100000000L);
-        RequestSigner.putHeader("Scan-Ticket", server.issueTicket(phone));
+        Activity main = driver.startToMain();
+        driver.tab(main, 4);
+        driver.signIn(main, PHONE);
         long now = System.currentTimeMillis();
         Calendar lastMonth = Calendar.getInstance();
         lastMonth.add(Calendar.MONTH, -1);
@@ -122,66 +102,51 @@ public class StatTabTest {
 
             @Override
             public void onFail(int code, String reason) {
-                fail(reason);
             }
         });
-        await(() -> stored[0]);
+        assertTrue(driver.until(() -> stored[0]));
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        StatFragment fragment = new StatFragment();
-        activity.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, fragment).commitNow();
-        root = fragment.requireView();
-        await(() -> shown(R.id.llNoVip));
+        driver.tab(main, 3);
+        View tab = driver.page(main, StatFragment.class);
+        assertTrue(shown(tab, R.id.llNoVip));
+        assertFalse(shown(tab, R.id.llVipHasData));
 
-        // The test's own purchase; the app reads VIP from the refreshed user info.
-        server.makeVip(phone, "year", 365, "98");
-        UserInfoEntity[] info = new UserInfoEntity[1];
-        UserRequests.fetchUserInfo(new RequestCallback<UserInfoEntity>() {
-            @Override
-            public void onSuccess(UserInfoEntity data) {
-                info[0] = data;
-            }
-
-            @Override
-            public void onFail(int code, String reason) {
-                fail(reason);
-            }
+        // the test's own purchase, then the app's refresh
+        server.makeVip(PHONE, "year", 365, "98");
+        driver.onMain(() -> {
+            AccountRemote.refreshUserInfo();
+            return null;
         });
-        await(() -> info[0] != null);
-        AccountHelper.saveUserInfo(info[0]);
+        assertTrue(driver.until(AccountHelper::isVip));
+        String weekExpense = "本周总支出：40.00   日均支出：5.71";
+        assertEquals(weekExpense, tap(tab, R.id.tvWeek, weekExpense));
+        assertTrue(shown(tab, R.id.llVipHasData));
+        assertEquals("支出排行榜", text(tab, R.id.tvRank));
+        assertEquals(Arrays.asList("餐饮", "75.00%", "-30.00", "交通", "25.00%", "-10.00"),
+                driver.texts(tab.findViewById(R.id.recyclerView)));
+        // the chart: Monday to Sunday, the bubble at the highest day
+        List<String> chart = new ArrayList<>();
+        Calendar day = Calendar.getInstance();
+        day.add(Calendar.DAY_OF_MONTH, -((day.get(Calendar.DAY_OF_WEEK) + 5) % 7));
+        for (int i = 0; i < 7; i++, day.add(Calendar.DAY_OF_MONTH, 1)) {
+            chart.add(day.get(Calendar.DAY_OF_MONTH) + "日");
+        }
+        chart.add("¥ 40.00");
+        assertEquals(chart, driver.drawn(tab.findViewById(R.id.waveLineView)));
 
-        StatViewModel viewModel = new ViewModelProvider(fragment).get(StatViewModel.class);
-        tap(R.id.tvWeek);
-        await(() -> shown(R.id.llVipHasData));
-        assertEquals("本周总支出：40.00   日均支出：5.71", text(R.id.tvTotal));
-        assertEquals("支出排行榜", text(R.id.tvRank));
-        BillStatData week = viewModel.getBillStatLiveData().getValue();
-        assertEquals(7, week.getDates().size());
-        Calendar today = Calendar.getInstance();
-        int todayIndex = (today.get(Calendar.DAY_OF_WEEK) + 5) % 7;
-        assertEquals(today.get(Calendar.DAY_OF_MONTH) + "日", week.getDates().get(todayIndex).getDate());
-        assertEquals(-40.0, week.getDates().get(todayIndex).getTotal(), 0.001);
-        assertEquals("餐饮", week.getRanks().get(0).getBillCateName());
-        assertEquals("75.00%", week.getRanks().get(0).getPercent());
-        assertEquals("25.00%", week.getRanks().get(1).getPercent());
-        assertEquals(2, ((RecyclerView) root.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertTrue(tap(tab, R.id.llType, "本周总收入：100.00").startsWith("本周总收入：100.00"));
+        assertEquals("收入", text(tab, R.id.tvType));
+        assertEquals("收入排行榜", text(tab, R.id.tvRank));
 
-        tap(R.id.llType);
-        await(() -> text(R.id.tvTotal).startsWith("本周总收入：100.00"));
-        assertEquals("收入", text(R.id.tvType));
-        assertEquals("收入排行榜", text(R.id.tvRank));
+        DecimalFormat twoPlaces = new DecimalFormat("0.00");
+        int days = Calendar.getInstance().getActualMaximum(Calendar.DAY_OF_MONTH);
+        String monthIncome = "本月总收入：100.00   日均收入：" + twoPlaces.format(100.0 / days);
+        assertEquals(monthIncome, tap(tab, R.id.tvMonth, monthIncome));
 
-        tap(R.id.tvMonth);
-        int days = today.getActualMaximum(Calendar.DAY_OF_MONTH);
-        String monthAverage = new java.text.DecimalFormat("0.00").format(100.0 / days);
-        await(() -> text(R.id.tvTotal).equals("本月总收入：100.00   日均收入：" + monthAverage));
-
-        tap(R.id.ivArrowLeft);
         int lastDays = lastMonth.getActualMaximum(Calendar.DAY_OF_MONTH);
-        String lastAverage = new java.text.DecimalFormat("0.00").format(200.0 / lastDays);
-        await(() -> text(R.id.tvTotal).equals("本月总收入：200.00   日均收入：" + lastAverage));
+        String lastMonthIncome = "本月总收入：200.00   日均收入：" + twoPlaces.format(200.0 / lastDays);
+        assertEquals(lastMonthIncome, tap(tab, R.id.ivArrowLeft, lastMonthIncome));
         assertEquals(String.format("%1$tY.%1$tm.01 至 %1$tY.%1$tm.%2$02d", lastMonth, lastDays),
-                text(R.id.tvDateRange));
+                text(tab, R.id.tvDateRange));
     }
 }
