@@ -173,6 +173,7 @@ public class BillTabTest {
         assertEquals(String.format("%1$tY年%1$tm月", tenth), text(tab, R.id.tv_year_month));
         tapDay(tab, tenth);
         assertTrue(driver.until(() -> listed(tab) == 2));
+        assertEquals("-40.00", text(tab, R.id.tv_total_payout));
         assertTrue(String.join(" ", rowTexts(tab, tenth)).matches("[0-9 ]+"));
         tapDay(tab, twentieth);
         assertTrue(driver.until(() -> listed(tab) == 1));
