@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
+import java.util.function.BooleanSupplier;
 
 /**
  * Drives the app from the test thread as a user would. The tests run in LooperMode
@@ -81,6 +82,14 @@ public final class AppDriver {
         }
     }
 
+    /** Lets the clock run until done holds (server replies take wall-clock time); whether it did. */
+    public boolean until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            settle(100);
+        }
+        return done.getAsBoolean();
+    }
+
     /** From the launcher: agrees in the privacy dialog, leaves the guide; the MainActivity it opens. */
     public Activity startToMain() {
         FragmentActivity flash = (FragmentActivity) launch();
@@ -104,6 +113,12 @@ public final class AppDriver {
         ViewGroup bar = main.findViewById(R.id.tab_layout);
         click(onMain(() -> bar.getChildAt(index)));
         settle(300);
+    }
+
+    /** The view of the home shell's page held by this fragment class (tabs share view ids). */
+    public View page(Activity main, Class<?> fragment) {
+        return onMain(() -> ((FragmentActivity) main).getSupportFragmentManager().getFragments().stream()
+                .filter(fragment::isInstance).findFirst().get().requireView());
     }
 
     /** On the Mine tab: the login row, then the sign-in screen with this phone number. */
@@ -167,6 +182,22 @@ public final class AppDriver {
                 collect(group.getChildAt(i), out);
             }
         }
+    }
+
+    /** The texts a custom view draws itself (a calendar row, a chart), in drawing order. */
+    public List<String> drawn(View view) {
+        return onMain(() -> {
+            List<String> out = new ArrayList<>();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                    Bitmap.Config.ARGB_8888);
+            view.draw(new Canvas(bitmap) {
+                @Override
+                public void drawText(String text, float x, float y, android.graphics.Paint paint) {
+                    out.add(text);
+                }
+            });
+            return out;
+        });
     }
 
     /** Draws root into a PNG file; false where this graphics mode can't draw. */
