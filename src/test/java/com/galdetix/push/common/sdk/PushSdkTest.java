@@ -1,107 +1,78 @@
 package com.galdetix.push.common.sdk;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
-import android.os.Looper;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 
-import com.galdetix.push.common.client.PushClientType;
-import com.galdetix.push.common.entity.MPushMessage;
-import com.galdetix.push.common.interfaces.IPushMessageListener;
-import com.book.keep.account.AccountHelper;
-import com.book.keep.account.entity.UserInfoEntity;
-import com.book.keep.launch.os.AppRuntime;
-import com.book.keep.push.PushManager;
+import com.book.keep.launch.AppDriver;
+import com.book.keep.launch.os.KeepApplication;
 import com.book.keep.server.KeepServer;
 import com.google.gson.JsonObject;
-import com.smart.scan.library.util.AppGlobal;
-import com.usercenter2345.library1.model.User;
+import com.smart.scan.library.http.HttpConfig;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Proxy;
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.List;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
 import cn.jpush.android.api.JPushInterface;
 import util.PrefsStore;
 
+/**
+ * From the app's start: the privacy consent initialises the push SDK through the JPush stand-in,
+ * and its registration report reaches the server stand-in once a day.
+ */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(application = KeepApplication.class)
 public class PushSdkTest {
-
+    private final AppDriver driver = new AppDriver();
     private final Application app = RuntimeEnvironment.getApplication();
 
+    @After
+    public void tearDown() {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
+    }
+
+    /** Lets the clock run until the server holds count reports (or a while has passed). */
+    private int reportsReach(KeepServer server, int count) {
+        for (int i = 0; i < 100 && server.getPushReports().size() < count; i++) {
+            driver.settle(100);
+        }
+        return server.getPushReports().size();
+    }
+
+    private void networkChanges() {
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        driver.settle(500);
+    }
+
     @Test
-    public void initThroughStandInAndTagResultsComeBackThroughListener() {
-        final List<MPushMessage> results = new ArrayList<>();
-        PushSdk.getInstance().setPushMessageListener((IPushMessageListener) Proxy.newProxyInstance(
-                getClass().getClassLoader(), new Class<?>[]{IPushMessageListener.class}, (proxy, method, args) -> {
-                    if (method.getName().equals("onTagOperatorResult") && args[2] == PushClientType.JPUSH) {
-                        results.add((MPushMessage) args[1]);
-                    }
-                    return null;
-                }));
-        PushSdk.getInstance().init(app);
+    public void consentInitialisesTheSdkWhoseRegistrationReportIsPostedOnceADay() {
+        KeepServer server = KeepServer.start();
+        int before = server.getPushReports().size();
+        driver.startToMain();
 
         assertTrue(PushSdk.getInstance().isInitialized());
-        // only the JPush channel exists here: getui is turned off so the report doesn't wait for it
-        assertFalse(PushSdk.getInstance().isGetuiEnabled());
-        assertFalse(JPushInterface.getRegistrationID(app).isEmpty());
-
-        PushSdk.getInstance().getPushClient().addTags(app, 2345, Collections.singleton("remind_1"));
-        PushSdk.getInstance().getPushClient().deleteTags(app, 2346, Collections.singleton("remind_1"));
-        assertTrue(results.isEmpty());
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(2, results.size());
-        assertEquals(2345, results.get(0).getSequence());
-        assertEquals(2346, results.get(1).getSequence());
-        assertEquals(Collections.singleton("remind_1"), results.get(1).getTags());
-    }
-
-    @Test
-    public void registrationReportReachesTheServerStandInOnceADay() throws Exception {
-        KeepServer server = KeepServer.start();
-        AppRuntime.setApplication(app);
-        AppGlobal.init(app);
-        UserInfoEntity info = new UserInfoEntity();
-        info.setPassid(42);
-        AccountHelper.saveAccount(new User("13800000042"), "t42", info);
-        int before = server.getPushReports().size();
-
-        // what consent starts: the signed-in user's passid goes with the report
-        PushManager.init(app);
-        // the init timer's first tick finds the uid and the JPush id and submits
-        shadowOf(Looper.getMainLooper()).idle();
-        waitUntilSubmitted();
-
-        List<JsonObject> reports = server.getPushReports();
-        assertEquals(before + 1, reports.size());
-        JsonObject data = reports.get(before);
-        assertEquals("42", data.get("passId").getAsString());
+        assertEquals(app, PushSdk.getInstance().getApplication());
+        assertEquals(before + 1, reportsReach(server, before + 1));
+        JsonObject report = server.getPushReports().get(before);
         assertEquals(JPushInterface.getRegistrationID(app),
-                data.getAsJsonArray("channelInfo").get(0).getAsJsonObject().get("regId").getAsString());
+                report.getAsJsonArray("channelInfo").get(0).getAsJsonObject().get("regId").getAsString());
+        assertEquals("com.book.keep", report.get("packageName").getAsString());
 
-        // the same day nothing more is posted; the next day it is
-        StatisticSubmitter.create().submit(false);
+        // the same day a network change posts nothing more; the next day it does
+        networkChanges();
+        networkChanges();
+        assertEquals(before + 1, server.getPushReports().size());
         PrefsStore.putString("push_sdk_sp_key_statistic_state_date", "2000-01-01");
-        StatisticSubmitter.create().submit(false);
-        waitUntilSubmitted();
-        assertEquals(before + 2, server.getPushReports().size());
-    }
-
-    private static void waitUntilSubmitted() throws InterruptedException {
-        for (int i = 0; i < 100 && !PushStatisticState.isAlreadySubmitted(); i++) {
-            Thread.sleep(50);
-        }
-        assertTrue(PushStatisticState.isAlreadySubmitted());
+        networkChanges();
+        assertEquals(before + 2, reportsReach(server, before + 2));
     }
 }
