@@ -82,7 +82,9 @@ public class TestHelperActivityTest {
         assertTrue(account instanceof DebugAccountActivity);
         List<String> user = driver.texts(account.findViewById(R.id.rv_info));
         assertTrue(!user.isEmpty() && user.stream().allMatch(row -> row.contains(": ")));
-        assertTrue(openedBy(menu.findViewById(R.id.rl_web_debug)) instanceof DebugWebActivity);
+        Activity web = openedBy(menu.findViewById(R.id.rl_web_debug));
+        assertTrue(web instanceof DebugWebActivity);
+        assertEquals(app.getString(R.string.debug_web_url_hint), ((TextView) web.findViewById(R.id.et_input)).getHint().toString());
         assertEquals("", ((TextView) openedBy(menu.findViewById(R.id.rl_remote_data)).findViewById(R.id.tv_data)).getText().toString());
         List<String> device = driver.texts(openedBy(menu.findViewById(R.id.rl_device_data)).findViewById(R.id.rv_info));
         assertTrue(device.contains("50uuid: " + PhoneInfo.getUuid()));

@@ -40,9 +40,9 @@ public class PushSdkTest {
         System.clearProperty(HttpConfig.KEY_SERVER_URL);
     }
 
-    /** Lets the clock run until the server holds count reports (or a while has passed). */
+    /** Lets the clock run until the server holds count reports, or past the init timer's second tick. */
     private int reportsReach(KeepServer server, int count) {
-        for (int i = 0; i < 100 && server.getPushReports().size() < count; i++) {
+        for (int i = 0; i < 200 && server.getPushReports().size() < count; i++) {
             driver.settle(100);
         }
         return server.getPushReports().size();
