@@ -24,8 +24,10 @@ import com.book.keep.server.KeepServer;
 import com.galdetix.env.framework.FragmentContainerActivity;
 import com.smart.scan.library.http.HttpConfig;
 import com.smart.scan.library.phone.PhoneInfo;
+import com.smart.scan.library.util.ClickUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +35,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -46,6 +49,14 @@ import java.util.List;
 public class TestHelperActivityTest {
     private final AppDriver driver = new AppDriver();
     private final Application app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() throws Exception {
+        // a fresh process: an earlier test's taps may lie ahead of this test's restarted clock
+        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.set(null, 0L);
+    }
 
     @After
     public void tearDown() {

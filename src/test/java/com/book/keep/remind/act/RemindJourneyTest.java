@@ -36,6 +36,7 @@ import com.book.keep.remind.service.RemindNotificationHandleService;
 import com.book.keep.server.KeepServer;
 import com.contrarywind.view.WheelView;
 import com.smart.scan.library.http.HttpConfig;
+import com.smart.scan.library.util.ClickUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +53,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
@@ -74,14 +76,20 @@ public class RemindJourneyTest {
     @Before
     public void setUp() throws Exception {
         KeepServer.start();
-        // a fresh process: the manager singleton starts from an empty store
-        java.lang.reflect.Field instance = RemindManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        // a fresh process: the manager starts from an empty store, the tap guard from no tap
+        // (an earlier test's taps may lie ahead of this test's restarted clock)
+        reset(RemindManager.class, "instance", null);
+        reset(ClickUtils.class, "lastClickTime", 0L);
         calendar = Robolectric.setupContentProvider(TestCalendarProvider.class, "com.android.calendar");
         alarms = shadowOf(app.getSystemService(AlarmManager.class));
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
                 Manifest.permission.POST_NOTIFICATIONS);
+    }
+
+    private static void reset(Class<?> type, String field, Object value) throws ReflectiveOperationException {
+        Field declared = type.getDeclaredField(field);
+        declared.setAccessible(true);
+        declared.set(null, value);
     }
 
     @After
