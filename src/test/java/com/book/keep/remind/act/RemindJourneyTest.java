@@ -58,6 +58,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * From the app's start with a signed-in user, the Mine tab's "记账提醒": reminders created, switched
@@ -160,7 +161,7 @@ public class RemindJourneyTest {
             }
         }
         grantOn(startedBy(screen.findViewById(R.id.tv_btn)));
-        assertTrue(screen.isFinishing());
+        assertTrue(until(screen::isFinishing));
         backTo(list);
     }
 
@@ -172,6 +173,14 @@ public class RemindJourneyTest {
             }
         }
         return true;
+    }
+
+    /** Lets the clock run until done holds, or a while has passed. */
+    private boolean until(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            driver.settle(100);
+        }
+        return done.getAsBoolean();
     }
 
     /** Back on the list, which fetches the server's reminders again. */
@@ -213,7 +222,7 @@ public class RemindJourneyTest {
         create(list, 9, 0);
         create(list, 20, 1);
         // listed as the server answers the fetch
-        assertEquals(List.of("09:00", "20:30"), rows(list));
+        assertTrue(until(() -> rows(list).equals(List.of("09:00", "20:30"))));
         List<Integer> codes = alarmCodes();
         assertEquals(2, codes.size());
         assertNotEquals(codes.get(0), codes.get(1));
@@ -225,7 +234,7 @@ public class RemindJourneyTest {
 
         driver.settle(3000);
         grantOn(startedBy(row(list, 1).findViewById(R.id.ctl_switch)));
-        assertEquals(1, alarmCodes().size());
+        assertTrue(until(() -> alarmCodes().size() == 1));
         assertEquals(Collections.nCopies(7, "萌兔记账09:00"), calendar.eventTitles());
         assertFalse(PushManager.getTagsAsString().contains(eveningTag));
         backTo(list);
@@ -237,13 +246,12 @@ public class RemindJourneyTest {
         assertEquals("09:00", ((TextView) update.findViewById(R.id.tv_tip_time)).getText().toString());
         driver.click(update.findViewById(R.id.tv_delete));
         driver.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        driver.settle(1500);
-        assertTrue(update.isFinishing());
+        assertTrue(until(update::isFinishing));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertTrue(calendar.eventTitles().isEmpty());
         assertFalse(PushManager.getTagsAsString().contains(morningTag));
         backTo(list);
-        assertEquals(List.of("20:30"), rows(list));
+        assertTrue(until(() -> rows(list).equals(List.of("20:30"))));
     }
 
     @Test

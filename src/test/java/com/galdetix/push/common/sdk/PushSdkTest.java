@@ -48,7 +48,9 @@ public class PushSdkTest {
         return server.getPushReports().size();
     }
 
+    /** The network comes back, once the last report's answer has reached the SDK. */
     private void networkChanges() {
+        driver.settle(500);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         driver.settle(500);
     }
