@@ -31,6 +31,7 @@ import com.book.keep.home.MainActivity;
 import com.book.keep.launch.AppDriver;
 import com.book.keep.launch.os.KeepApplication;
 import com.book.keep.push.PushManager;
+import com.book.keep.push.PushTagStore;
 import com.book.keep.remind.alarm.AlarmService;
 import com.book.keep.remind.service.RemindNotificationHandleService;
 import com.book.keep.server.KeepServer;
@@ -77,9 +78,10 @@ public class RemindJourneyTest {
     @Before
     public void setUp() throws Exception {
         KeepServer.start();
-        // a fresh process: the manager starts from an empty store, the tap guard from no tap
-        // (an earlier test's taps may lie ahead of this test's restarted clock)
+        // a fresh process: the manager and the tag store start from this install's (empty) data,
+        // the tap guard from no tap (an earlier test's taps may lie ahead of the restarted clock)
         reset(RemindManager.class, "instance", null);
+        reset(PushManager.class, "tagStore", new PushTagStore());
         reset(ClickUtils.class, "lastClickTime", 0L);
         calendar = Robolectric.setupContentProvider(TestCalendarProvider.class, "com.android.calendar");
         alarms = shadowOf(app.getSystemService(AlarmManager.class));
@@ -228,7 +230,7 @@ public class RemindJourneyTest {
         assertNotEquals(codes.get(0), codes.get(1));
         assertEquals(7, Collections.frequency(calendar.eventTitles(), "萌兔记账09:00"));
         assertEquals(7, Collections.frequency(calendar.eventTitles(), "萌兔记账20:30"));
-        // the push stand-in answered both adds
+        // the tag store takes the tags once the push stand-in's listener answers
         assertTrue(PushManager.getTagsAsString().contains(morningTag));
         assertTrue(PushManager.getTagsAsString().contains(eveningTag));
 
@@ -236,7 +238,7 @@ public class RemindJourneyTest {
         grantOn(startedBy(row(list, 1).findViewById(R.id.ctl_switch)));
         assertTrue(until(() -> alarmCodes().size() == 1));
         assertEquals(Collections.nCopies(7, "萌兔记账09:00"), calendar.eventTitles());
-        assertFalse(PushManager.getTagsAsString().contains(eveningTag));
+        assertTrue(until(() -> !PushManager.getTagsAsString().contains(eveningTag)));
         backTo(list);
         assertFalse(row(list, 1).findViewById(R.id.iv_switch).isSelected());
         assertTrue(row(list, 0).findViewById(R.id.iv_switch).isSelected());
@@ -249,7 +251,7 @@ public class RemindJourneyTest {
         assertTrue(until(update::isFinishing));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertTrue(calendar.eventTitles().isEmpty());
-        assertFalse(PushManager.getTagsAsString().contains(morningTag));
+        assertTrue(until(() -> !PushManager.getTagsAsString().contains(morningTag)));
         backTo(list);
         assertTrue(until(() -> rows(list).equals(List.of("20:30"))));
     }
