@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
  */
 public class AmountUtils {
 
-    /** A plain number with at most two decimals, e.g. "12", "1234.50". */
-    private static final Pattern AMOUNT = Pattern.compile("\\d+(\\.\\d{1,2})?");
+    /** A number with at most two decimals, e.g. "12", "1234.50", "-25.00" (callers take Math.abs). */
+    private static final Pattern AMOUNT = Pattern.compile("-?\\d+(\\.\\d{1,2})?");
 
     public static boolean isAmount(String text) {
         return text != null && AMOUNT.matcher(text.trim()).matches();

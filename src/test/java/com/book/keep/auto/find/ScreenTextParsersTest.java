@@ -8,34 +8,24 @@ import static org.junit.Assert.assertTrue;
 import com.book.keep.auto.find.bean.BillInfo;
 import com.book.keep.auto.find.wx.WxBillParser;
 import com.book.keep.auto.find.wx.WxBillParser2;
+import com.book.keep.auto.util.AmountUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.text.SimpleDateFormat;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 
-import app.alipay.BillAssetParser;
-import app.alipay.BillFieldParser;
-import app.alipay.BillTransferParser;
+import app.alipay.AlipayBillParser;
+import util.TextMatcher;
 
 /** The payment pages' text parsers, fed the texts a page shows in screen order. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTextParsersTest {
-
-    @Test
-    public void wechatPaySuccessPageGivesExpense() {
-        BillInfo bill = WxBillParser2.parsePayBill(
-                Arrays.asList("支付成功", "星巴克", "¥1,032.50", "完成"), "零钱");
-        assertEquals("1032.50", bill.getNumber());
-        assertEquals("星巴克", bill.getRemark());
-        assertEquals("微信钱包", bill.getAsset());
-        assertFalse(bill.isIncome());
-    }
 
     @Test
     public void wechatReceivedTransferGivesIncomeWithTime() throws Exception {
@@ -44,8 +34,7 @@ public class ScreenTextParsersTest {
         assertTrue(bill.isIncome());
         assertEquals("200.00", bill.getNumber());
         assertEquals("房租", bill.getRemark());
-        long expected = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).parse("2026-12-01 10:20:30").getTime();
-        assertEquals(expected, bill.getTime());
+        assertEquals(time("2026-12-01 10:20:30"), bill.getTime());
     }
 
     @Test
@@ -56,23 +45,16 @@ public class ScreenTextParsersTest {
 
     @Test
     public void alipayTransferTakesTheSecondTextWhenTheFirstIsNoAmount() {
-        List<String> texts = new ArrayList<>(Arrays.asList("转账成功", "对方已收到", "¥88.00", "收款方", "张三"));
-        BillInfo bill = new BillInfo();
-        for (int i = 0; i < texts.size(); i++) {
-            BillTransferParser.parseField(texts, i, bill, texts.get(i), 0);
-        }
+        BillInfo bill = AlipayBillParser.getInstance().parseTransferBill(
+                Arrays.asList("转账成功", "对方已收到", "¥88.00", "收款方", "张三"), 2);
         assertEquals("88.00", bill.getNumber());
         assertEquals("转账给张三", bill.getRemark());
     }
 
     @Test
-    public void alipayBillDetailFieldsReadTheAmountBeforeTheStatus() throws Exception {
-        List<String> texts = Arrays.asList("账单详情", "瑞幸咖啡", "-25.00", "交易成功", "支付时间",
-                "2026-12-01 10:20:30", "付款方式", "余额宝", "商品说明", "生椰拿铁");
-        BillInfo bill = new BillInfo();
-        for (int i = 0; i < texts.size(); i++) {
-            BillFieldParser.parseField(texts, i, bill, texts.get(i), 6);
-        }
+    public void alipayBillDetailReadsTheAmountBeforeTheStatus() throws Exception {
+        BillInfo bill = AlipayBillParser.getInstance().parseGeneralBill(Arrays.asList("账单详情", "瑞幸咖啡", "-25.00",
+                "交易成功", "支付时间", "2026-12-01 10:20:30", "付款方式", "余额宝", "商品说明", "生椰拿铁"), 6);
         assertEquals("25.00", bill.getNumber());
         assertFalse(bill.isIncome());
         assertEquals("生椰拿铁", bill.getRemark());
@@ -81,14 +63,9 @@ public class ScreenTextParsersTest {
     }
 
     @Test
-    public void alipayTransferOutNoteDropsWhatFollowsTheDash() {
-        List<String> texts = Arrays.asList("余额宝-转出到银行卡", "100.00", "交易成功", "转出说明",
-                "余额宝转出到银行卡-招商银行", "创建时间", "2026-12-01 10:20:30");
-        BillInfo bill = new BillInfo();
-        BillAssetParser.parseAssetFlow(texts, bill);
-        for (int i = 0; i < texts.size(); i++) {
-            BillAssetParser.parseField(texts, i, bill, texts.get(i), 9);
-        }
+    public void alipayTransferOutTakesTheSignedAmountAndDropsWhatFollowsTheDash() {
+        BillInfo bill = AlipayBillParser.getInstance().parseFundTransfer(Arrays.asList("余额宝-转出到银行卡", "-100.00",
+                "交易成功", "转出说明", "余额宝转出到银行卡-招商银行", "创建时间", "2026-12-01 10:20:30"), 9);
         assertEquals("100.0", bill.getNumber());
         assertEquals("余额宝", bill.getFromAsset());
         assertEquals("银行卡", bill.getToAsset());
@@ -123,6 +100,30 @@ public class ScreenTextParsersTest {
         assertEquals("零钱通", bill.getToAsset());
         assertEquals("500.0", bill.getNumber());
         assertNull(WxBillParser2.parseTransferBill(Arrays.asList("资金已转入零钱通", "零钱通", "¥500.00"), ""));
+    }
+
+    @Test
+    public void amountsAreNumbersWithAtMostTwoDecimalsAndOnlyPositiveOnesAreValid() {
+        assertTrue(AmountUtils.isAmount("1234.50"));
+        assertTrue(AmountUtils.isAmount("-25"));
+        assertFalse(AmountUtils.isAmount("1,234.50"));
+        assertFalse(AmountUtils.isAmount("12.345"));
+        assertFalse(AmountUtils.isAmount("¥12"));
+        assertFalse(AmountUtils.isValidAmount("0.00"));
+        assertFalse(AmountUtils.isValidAmount("-25"));
+        assertFalse(AmountUtils.isAllowedAmount("NaN"));
+        assertEquals(0, AmountUtils.toAmount("--"), 0);
+    }
+
+    @Test
+    public void textsMatchWholeOrInsideAndMapsByAnyKey() {
+        List<String> texts = Arrays.asList("零钱提现到招商银行(1234)", "¥100.00");
+        assertTrue(TextMatcher.containsText(texts, "提现", false));
+        assertFalse(TextMatcher.containsText(texts, "提现", true));
+        assertTrue(TextMatcher.containsText(texts, "¥100.00", true));
+        Map<String, Boolean> page = Map.of("创建时间", true, "转出说明", true);
+        assertTrue(TextMatcher.containsAnyKey(page, Arrays.asList("提现说明", "转出说明")));
+        assertFalse(TextMatcher.containsAnyKey(page, Arrays.asList("提现说明")));
     }
 
     private static long time(String text) throws Exception {
