@@ -5,7 +5,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.accessibilityservice.AccessibilityService;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.provider.Settings;
 import android.view.View;
 import android.view.accessibility.AccessibilityEvent;
 import android.view.accessibility.AccessibilityNodeInfo;
@@ -76,9 +84,17 @@ public class AutoKeepAccessibilityServiceTest {
         // What the settings screen's master switch stores for a VIP (AutoKeepSwitchesTest taps it).
         AutoKeepPrefs.setTotalAutoKeep(true);
         driver.tab(home.get(), 0);
-        // The user turns the service on in the system's accessibility settings; then opens a payment app.
+        // The user turns on, in the system's accessibility settings, the service the manifest declares;
+        // then opens a payment app.
+        Application app = RuntimeEnvironment.getApplication();
+        ServiceInfo declared = app.getPackageManager().resolveService(
+                new Intent(AccessibilityService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0).serviceInfo;
+        assertEquals(Manifest.permission.BIND_ACCESSIBILITY_SERVICE, declared.permission);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES,
+                new ComponentName(app, declared.name).flattenToString());
         service = driver.onMain(() -> {
-            AutoKeepAccessibilityService started = Robolectric.setupService(AutoKeepAccessibilityService.class);
+            AutoKeepAccessibilityService started = (AutoKeepAccessibilityService) Robolectric.buildService(
+                    Class.forName(declared.name).asSubclass(Service.class)).create().get();
             started.onServiceConnected();
             home.pause().stop();
             return started;
