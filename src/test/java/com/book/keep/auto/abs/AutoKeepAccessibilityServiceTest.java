@@ -115,13 +115,13 @@ public class AutoKeepAccessibilityServiceTest {
 
         View window = floatWindow();
         assertTrue(window.isAttachedToWindow());
-        assertEquals("¥25.00", text(window, com.book.keep.auto.R.id.et_money));
-        assertEquals("瑞幸咖啡", text(window, com.book.keep.auto.R.id.et_bill_info_node));
-        assertTrue(window.findViewById(com.book.keep.auto.R.id.fl_out).isSelected());
-        driver.click(window.findViewById(com.book.keep.auto.R.id.fl_in));
-        assertTrue(window.findViewById(com.book.keep.auto.R.id.fl_in).isSelected());
+        assertEquals("¥25.00", text(window, R.id.et_money));
+        assertEquals("瑞幸咖啡", text(window, R.id.et_bill_info_node));
+        assertTrue(window.findViewById(R.id.fl_out).isSelected());
+        driver.click(window.findViewById(R.id.fl_in));
+        assertTrue(window.findViewById(R.id.fl_in).isSelected());
 
-        driver.click(window.findViewById(com.book.keep.auto.R.id.tv_cancel));
+        driver.click(window.findViewById(R.id.tv_cancel));
         assertFalse(window.isAttachedToWindow());
         assertEquals(0, backOnTheMainTab(0));
     }
@@ -132,10 +132,10 @@ public class AutoKeepAccessibilityServiceTest {
                 "支付成功", "星巴克", "¥32.50", "完成");
         View window = floatWindow();
         assertTrue(window.isAttachedToWindow());
-        assertEquals("¥32.50", text(window, com.book.keep.auto.R.id.et_money));
-        assertTrue(window.findViewById(com.book.keep.auto.R.id.fl_out).isSelected());
+        assertEquals("¥32.50", text(window, R.id.et_money));
+        assertTrue(window.findViewById(R.id.fl_out).isSelected());
 
-        driver.click(window.findViewById(com.book.keep.auto.R.id.tv_sure));
+        driver.click(window.findViewById(R.id.tv_sure));
         assertFalse(window.isAttachedToWindow());
         // Past the one-second pause, the page changes again: the same bill within ten seconds is dropped.
         Thread.sleep(1100);
