@@ -87,7 +87,7 @@ public class AppInitializer {
             @Override
             public void toUserManual() {
                 WebConfig config = WebConfig.create().setTitle("使用教程").setShowTitleBar(true);
-                BridgeWebActivity.start(ArConstant.WebUrl.USER_GUIDE, config);
+                BridgeWebActivity.start(ArConstant.buildWebUrl(ArConstant.WebUrl.USER_GUIDE), config);
             }
 
             @Override

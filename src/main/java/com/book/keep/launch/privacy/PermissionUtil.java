@@ -279,7 +279,7 @@ public class PermissionUtil {
     public static void openPrivacyPolicy() {
         WebConfig webConfig = WebConfig.create().setShowTitleBar(true).setTitle(R.string.str_user_secret);
         webConfig.setAppendCommonParams(false);
-        BridgeWebActivity.start(ArConstant.ProtocolUrl.PRIVACY, webConfig);
+        BridgeWebActivity.start(ArConstant.buildWebUrl(ArConstant.ProtocolUrl.PRIVACY), webConfig);
     }
 
     static void startPrivacySummary() {
@@ -289,19 +289,19 @@ public class PermissionUtil {
     private static void openPrivacySummaryPage() {
         WebConfig webConfig = WebConfig.create().setShowTitleBar(true).setTitle(R.string.str_summary_secret);
         webConfig.setAppendCommonParams(false);
-        BridgeWebActivity.start(ArConstant.ProtocolUrl.PRIVACY_SUMMARY, webConfig);
+        BridgeWebActivity.start(ArConstant.buildWebUrl(ArConstant.ProtocolUrl.PRIVACY_SUMMARY), webConfig);
     }
 
     public static void openUserProtocol() {
         WebConfig webConfig = WebConfig.create().setShowTitleBar(true).setTitle(R.string.str_user_agree);
         webConfig.setAppendCommonParams(false);
-        BridgeWebActivity.start(ArConstant.ProtocolUrl.USER_PROTOCOL, webConfig);
+        BridgeWebActivity.start(ArConstant.buildWebUrl(ArConstant.ProtocolUrl.USER_PROTOCOL), webConfig);
     }
 
     public static void openTeenagerProtocol() {
         WebConfig webConfig = WebConfig.create().setShowTitleBar(true).setTitle(R.string.str_youth_user_secret);
         webConfig.setAppendCommonParams(false);
-        BridgeWebActivity.start(ArConstant.ProtocolUrl.TEENAGER_PROTOCOL, webConfig);
+        BridgeWebActivity.start(ArConstant.buildWebUrl(ArConstant.ProtocolUrl.TEENAGER_PROTOCOL), webConfig);
     }
 
     /**
