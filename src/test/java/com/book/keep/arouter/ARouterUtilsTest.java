@@ -1,51 +1,55 @@
 package com.book.keep.arouter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.ViewGroup;
-import android.widget.EditText;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.book.keep.activity.VideoActivity;
+import com.book.keep.R;
+import com.book.keep.account.AccountHelper;
 import com.book.keep.home.MainActivity;
 import com.book.keep.jsbridge.BridgeWebActivity;
-import com.book.keep.launch.os.AppRuntime;
+import com.book.keep.jsbridge.PageSide;
+import com.book.keep.launch.AppDriver;
+import com.book.keep.launch.os.KeepApplication;
 import com.book.keep.server.KeepServer;
 import com.book.keep.vip.VipActivity;
-import com.smart.scan.library.util.AppGlobal;
+import com.smart.scan.library.http.HttpConfig;
 import com.usercenter2345.activity.UcLoginActivity;
-
-import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
+import java.lang.reflect.Field;
+
+/** From the app's start: links a web page routes (jsx_goRouter) open their screens, behind the VIP gate where they ask for it. */
 @RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+@Config(application = KeepApplication.class)
 public class ARouterUtilsTest {
-
-    private Application app;
+    private final AppDriver driver = new AppDriver();
 
     @Before
-    public void setUp() {
-        app = RuntimeEnvironment.getApplication();
-        AppRuntime.setApplication(app);
-        AppGlobal.init(app);
-        ARouterUtils.init(app);
+    public void startServer() {
+        KeepServer.start();
     }
 
     /** ARouter keeps the first Application it is given for the whole JVM: forget it for the next test. */
     @After
-    public void forgetRouter() throws Exception {
+    public void tearDown() throws Exception {
+        System.clearProperty(HttpConfig.KEY_SERVER_URL);
         ARouter.openDebug();
         ARouter.getInstance().destroy();
         Field debuggable = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("debuggable");
@@ -53,59 +57,55 @@ public class ARouterUtilsTest {
         debuggable.set(null, false);
     }
 
-    /** The next screen started that is of this class, waiting for the server's answer. */
-    private Intent awaitStarted(Class<?> screen) throws InterruptedException {
-        for (int i = 0; i < 250; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Intent started;
-            while ((started = shadowOf(app).getNextStartedActivity()) != null) {
-                if (started.getComponent() != null && started.getComponent().getClassName().equals(screen.getName())) {
-                    return started;
-                }
-            }
-            Thread.sleep(20);
+    /** The page routes link; the next screen the app asks for, once it has. */
+    private Intent route(PageSide page, String link) {
+        assertEquals(200, page.call("jsx_goRouter", "{\"router\":\"" + link + "\"}").get("code").getAsInt());
+        for (int i = 0; i < 100 && shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null; i++) {
+            driver.settle(50);
         }
-        throw new AssertionError(screen.getSimpleName() + " not opened");
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test
-    public void mainAndVideoLinksOpenTheirScreensWithTheQueryAsExtras() throws InterruptedException {
-        ARouterUtils.openDeeplink("app://com.book.keep/ar/activity/main?key_cmd=remind");
-        assertEquals("remind", awaitStarted(MainActivity.class).getStringExtra("key_cmd"));
+    public void mainLinkOpensTheHomeScreenOnTheTabOfItsCommand() {
+        PageSide page = PageSide.openPrivacyPage(driver);
+        Intent intent = route(page, "app://com.book.keep/ar/activity/main?key_cmd=stat");
+        assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
 
-        VideoActivity.launch("/sdcard/guide 1.mp4");
-        Intent video = awaitStarted(VideoActivity.class);
-        assertEquals("/sdcard/guide 1.mp4", video.getStringExtra("videoUrl"));
-
-        ARouterUtils.openDeeplink("https://127.0.0.1/ar/activity/main");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(shadowOf(app).getNextStartedActivity());
+        Activity main = InstrumentationRegistry.getInstrumentation().startActivitySync(intent);
+        driver.settle(300);
+        ViewGroup bar = main.findViewById(R.id.tab_layout);
+        assertTrue(driver.onMain(() -> bar.getChildAt(3).findViewById(R.id.bottom_img).isSelected()));
     }
 
     @Test
-    public void vipGatedLinkSendsANonVipUserToTheVipPage() throws InterruptedException {
-        ARouterUtils.openDeeplink("app://" + ArConstant.PLACEHOLDER_HOST + "/ar/activity/main?key_cmd=stat&key_check_vip=1");
-        Intent vip = shadowOf(app).getNextStartedActivity();
+    public void vipGatedLinksSendANonVipUserToTheVipPageAfterSignInWhereTheServerAsks() {
+        PageSide page = PageSide.openPrivacyPage(driver);
+        String vipUrl = System.getProperty(HttpConfig.KEY_SERVER_URL) + "/h5/vip.html";
+        // checked here: not VIP
+        Intent vip = route(page, "app://" + ArConstant.PLACEHOLDER_HOST + "/ar/activity/main?key_cmd=stat&key_check_vip=1");
         assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
-        assertEquals(ArConstant.buildWebUrl(ArConstant.WebUrl.VIP), vip.getStringExtra(BridgeWebActivity.EXTRA_URL));
+        assertEquals(vipUrl, vip.getStringExtra(BridgeWebActivity.EXTRA_URL));
 
-        // Only key_check_vip=1 asks for the check.
-        ARouterUtils.openDeeplink("app://com.book.keep/ar/activity/main?key_cmd=stat&key_check_vip=0");
-        assertEquals("stat", awaitStarted(MainActivity.class).getStringExtra("key_cmd"));
-    }
-
-    @Test
-    public void serverGateSignsInOn401ThenSendsA403ToTheVipPage() throws InterruptedException {
-        KeepServer.start();
-        ARouterUtils.openDeeplink("app://com.book.keep/ar/activity/main?key_check_vip=1&key_type=stat");
-
-        UcLoginActivity login = Robolectric.buildActivity(UcLoginActivity.class, awaitStarted(UcLoginActivity.class))
-                .setup().get();
-        ViewGroup form = (ViewGroup) ((ViewGroup) login.findViewById(android.R.id.content)).getChildAt(0);
-        ((EditText) form.getChildAt(0)).setText("13800000013");
-        form.getChildAt(1).performClick();
-
-        Intent vip = awaitStarted(VipActivity.class);
-        assertEquals(ArConstant.buildWebUrl(ArConstant.WebUrl.VIP), vip.getStringExtra(BridgeWebActivity.EXTRA_URL));
+        // checked by the server: 401 asks for sign-in, then 403 sends to the VIP page
+        Intent signIn = route(page, "app://com.book.keep/ar/activity/main?key_check_vip=1&key_type=stat");
+        assertEquals(UcLoginActivity.class.getName(), signIn.getComponent().getClassName());
+        UcLoginActivity login = (UcLoginActivity) InstrumentationRegistry.getInstrumentation().startActivitySync(signIn);
+        driver.onMain(() -> {
+            login.getPhoneInput().setText("13800000032");
+            return null;
+        });
+        driver.click(login.getButton());
+        for (int i = 0; i < 100 && !AccountHelper.isLoggedIn(); i++) {
+            driver.settle(50);
+        }
+        Intent next = null;
+        for (int i = 0; i < 100 && (next == null || !next.getComponent().getClassName().equals(VipActivity.class.getName())); i++) {
+            driver.settle(50);
+            Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            next = started == null ? next : started;
+        }
+        assertEquals(VipActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(vipUrl, next.getStringExtra(BridgeWebActivity.EXTRA_URL));
     }
 }

@@ -1,0 +1,94 @@
+package com.book.keep.jsbridge;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.book.keep.R;
+import com.book.keep.launch.AppDriver;
+import com.book.keep.widget.WebLayout;
+import com.github.lzyzsd.jsbridge2.BridgeWebView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+/**
+ * The web page's side of the bridge, doing what the page's script does (Robolectric's WebView runs
+ * no script): calls through jsCallJavaAllInOne and reads what the app passes to jsbridge2Receive.
+ */
+public final class PageSide {
+    private final AppDriver driver;
+    private final FragmentActivity flash;
+    public final BridgeWebActivity activity;
+    public final BridgeWebView webView;
+    private int calls;
+
+    private PageSide(AppDriver driver, FragmentActivity flash, BridgeWebActivity activity) {
+        this.driver = driver;
+        this.flash = flash;
+        this.activity = activity;
+        this.webView = driver.onMain(() -> ((WebLayout) activity.findViewById(R.id.web_layout)).getWebView());
+    }
+
+    /** From the launcher: the link 《隐私政策》 in the privacy dialog, tapped; the bridge page it opens. */
+    public static PageSide openPrivacyPage(AppDriver driver) {
+        FragmentActivity flash = (FragmentActivity) driver.launch();
+        driver.settle(200);
+        TextView content = driver.dialog(flash, "PmsPrivacyDialog").getDialog().findViewById(R.id.pms_privacy_content_tv);
+        driver.onMain(() -> {
+            Spanned text = (Spanned) content.getText();
+            int at = text.toString().indexOf("《隐私政策》");
+            text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(content);
+            return null;
+        });
+        PageSide page = new PageSide(driver, flash, (BridgeWebActivity) driver.followStarted());
+        driver.settle(200);
+        return page;
+    }
+
+    /** Back on the launch screen, the user agrees in the privacy dialog. */
+    public void agree() {
+        driver.click(driver.dialog(flash, "PmsPrivacyDialog").getDialog().findViewById(R.id.pms_positive_btn));
+        driver.settle(500);
+    }
+
+    /** Calls {method, params} as the page does; the answer the page gets. */
+    public JsonObject call(String method, String params) {
+        String id = "page_cb_" + (++calls);
+        BridgeWebView.PageChannel channel = driver.onMain(
+                () -> (BridgeWebView.PageChannel) shadowOf(webView).getJavascriptInterface("jsbridge2"));
+        // handed to the main thread from there, so the first read below runs right after the call:
+        // most answers come at once, before any later event to the page
+        driver.onMain(() -> {
+            channel.send(BridgeConstant.HANDLER_NAME,
+                    "{\"method\":\"" + method + "\"" + (params == null ? "" : ",\"params\":" + params) + "}", id);
+            return null;
+        });
+        for (int i = 0; i < 100; i++) {
+            JsonObject message = lastMessage();
+            if (message.has("responseId") && id.equals(message.get("responseId").getAsString())) {
+                return JsonParser.parseString(message.get("responseData").getAsString()).getAsJsonObject();
+            }
+            driver.settle(50);
+        }
+        throw new AssertionError(method + ": no answer; the page last got " + lastMessage());
+    }
+
+    /** The last app -> page event as the page receives it: {method, data}. */
+    public JsonObject lastEvent() {
+        return JsonParser.parseString(lastMessage().get("data").getAsString()).getAsJsonObject();
+    }
+
+    private JsonObject lastMessage() {
+        String js = driver.onMain(() -> shadowOf(webView).getLastEvaluatedJavascript());
+        if (js == null) {
+            return new JsonObject();
+        }
+        String start = "jsbridge2Receive(";
+        return JsonParser.parseString(js.substring(js.lastIndexOf(start) + start.length(), js.lastIndexOf(')')))
+                .getAsJsonObject();
+    }
+}
