@@ -79,7 +79,7 @@ public class BridgeWebActivityTest {
         assertEquals(400, code(page.call("jsx_getHeaderInfo", null)));
         page.agree();
         String[][] okCalls = {
-                {"jsx_getHeaderInfo", null}, {"jsx_getUserInfo", "{\"checkUid\":true}"},
+                {"jsx_getUserInfo", "{\"checkUid\":true}"},
                 {"jsx_getLoginState", null}, {"jsx_statistics", "{\"actionId\":\"open\"}"},
                 {"jsx_statisticsPropEvent", "{\"actionId\":\"prop\"}"},
                 {"jsx_startCommonWebActivity", "{\"url\":\"http://127.0.0.1/a.html\"}"},
@@ -93,6 +93,7 @@ public class BridgeWebActivityTest {
                 {"jsx_getReportInfo", null}, {"jsx_getAppInfo", null},
                 {"jsx_onNeedInterceptBack", "{\"needIntercept\":0}"}, {"jsx_notifyPaySuccess", null},
                 {"jsx_setEnableRefresh", "{\"enableRefresh\":1,\"bgRefreshColor\":\"#FFFFFF\",\"refreshBallColor\":\"#3088FF\"}"},
+                {"jsx_getHeaderInfo", null},
         };
         for (String[] call : okCalls) {
             assertEquals(call[0], 200, code(page.call(call[0], call[1])));

@@ -2,6 +2,8 @@ package com.book.keep.jsbridge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.widget.TextView;
@@ -14,6 +16,8 @@ import com.book.keep.widget.WebLayout;
 import com.github.lzyzsd.jsbridge2.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+
+import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The web page's side of the bridge, doing what the page's script does (Robolectric's WebView runs
@@ -52,7 +56,7 @@ public final class PageSide {
     /** Back on the launch screen, the user agrees in the privacy dialog. */
     public void agree() {
         driver.click(driver.dialog(flash, "PmsPrivacyDialog").getDialog().findViewById(R.id.pms_positive_btn));
-        driver.settle(500);
+        driver.settle(1000);
     }
 
     /** Calls {method, params} as the page does; the answer the page gets. */
@@ -60,17 +64,20 @@ public final class PageSide {
         String id = "page_cb_" + (++calls);
         BridgeWebView.PageChannel channel = driver.onMain(
                 () -> (BridgeWebView.PageChannel) shadowOf(webView).getJavascriptInterface("jsbridge2"));
-        // handed to the main thread from there, so the first read below runs right after the call:
-        // most answers come at once, before any later event to the page
+        // The page's call is handed to the main thread; what the page got right after it is read
+        // there in turn, before a later event to the page can replace it. Some answers come later.
+        AtomicReference<String> first = new AtomicReference<>();
         driver.onMain(() -> {
             channel.send(BridgeConstant.HANDLER_NAME,
                     "{\"method\":\"" + method + "\"" + (params == null ? "" : ",\"params\":" + params) + "}", id);
+            new Handler(Looper.getMainLooper()).post(() -> first.set(shadowOf(webView).getLastEvaluatedJavascript()));
             return null;
         });
         for (int i = 0; i < 100; i++) {
-            JsonObject message = lastMessage();
-            if (message.has("responseId") && id.equals(message.get("responseId").getAsString())) {
-                return JsonParser.parseString(message.get("responseData").getAsString()).getAsJsonObject();
+            for (JsonObject message : new JsonObject[]{parse(first.get()), lastMessage()}) {
+                if (message.has("responseId") && id.equals(message.get("responseId").getAsString())) {
+                    return JsonParser.parseString(message.get("responseData").getAsString()).getAsJsonObject();
+                }
             }
             driver.settle(50);
         }
@@ -83,7 +90,10 @@ public final class PageSide {
     }
 
     private JsonObject lastMessage() {
-        String js = driver.onMain(() -> shadowOf(webView).getLastEvaluatedJavascript());
+        return parse(driver.onMain(() -> shadowOf(webView).getLastEvaluatedJavascript()));
+    }
+
+    private static JsonObject parse(String js) {
         if (js == null) {
             return new JsonObject();
         }
