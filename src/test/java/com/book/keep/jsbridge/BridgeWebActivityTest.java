@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.book.keep.R;
 import com.book.keep.account.AccountHelper;
@@ -20,6 +19,7 @@ import com.book.keep.launch.os.KeepApplication;
 import com.book.keep.server.KeepServer;
 import com.book.keep.third.wx.WxPayHelper;
 import com.google.gson.JsonObject;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.smart.scan.library.http.HttpConfig;
 import com.usercenter2345.activity.UcLoginActivity;
 
@@ -32,12 +32,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
+import java.util.List;
 import java.util.Map;
 
 /** From the app's start: the privacy page of the launch dialog in the bridge page, its calls and events; the debug web page. */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
-@Config(application = KeepApplication.class)
+@Config(application = KeepApplication.class, shadows = PageSide.Inbox.class)
 public class BridgeWebActivityTest {
     private final AppDriver driver = new AppDriver();
 
@@ -169,14 +170,26 @@ public class BridgeWebActivityTest {
         assertFalse(page.activity.isFinishing());
 
         // The user leaves the page.
-        driver.onMain(() -> {
-            InstrumentationRegistry.getInstrumentation().callActivityOnPause(page.activity);
-            return null;
-        });
+        driver.onMain(page.screen::pause);
         driver.settle(100);
         event = page.lastEvent();
         assertEquals("jsx_onVisibilityChanged", event.get("method").getAsString());
         assertEquals(0, event.getAsJsonObject("data").get("visibility").getAsInt());
+
+        // Back on the page after a while: shown and exposed again; then the user pulls to refresh.
+        driver.settle(600);
+        int seen = page.events().size();
+        driver.onMain(page.screen::resume);
+        driver.settle(300);
+        page.call("jsx_setEnableRefresh", "{\"enableRefresh\":1}");
+        driver.onMain(() -> ((RefreshLayout) page.activity.findViewById(R.id.smart_refresh_layout)).autoRefresh());
+        driver.settle(1500);
+        assertEquals(List.of("jsx_onVisibilityChanged", "jsx_initPage", "jsx_onPageExposed", "jsx_initPage",
+                "jsx_onPullRefresh"), page.events().subList(seen, page.events().size()));
+
+        // The page reports a payment: the app fetches the user again and tells the page.
+        page.call("jsx_notifyPaySuccess", null);
+        assertTrue(driver.until(() -> page.events().contains("jsx_onUserInfoChanged")));
     }
 
     @Test

@@ -2,13 +2,17 @@ package com.book.keep.jsbridge;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.book.keep.R;
 import com.book.keep.launch.AppDriver;
@@ -17,6 +21,17 @@ import com.github.lzyzsd.jsbridge2.BridgeWebView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.internal.RoboMonitoringInstrumentation;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
@@ -27,13 +42,16 @@ public final class PageSide {
     private final AppDriver driver;
     private final FragmentActivity flash;
     public final BridgeWebActivity activity;
+    /** The page's screen as the system runs it (pause, resume). */
+    public final ActivityController<BridgeWebActivity> screen;
     public final BridgeWebView webView;
     private int calls;
 
-    private PageSide(AppDriver driver, FragmentActivity flash, BridgeWebActivity activity) {
+    private PageSide(AppDriver driver, FragmentActivity flash, ActivityController<BridgeWebActivity> screen) {
         this.driver = driver;
         this.flash = flash;
-        this.activity = activity;
+        this.screen = screen;
+        this.activity = screen.get();
         this.webView = driver.onMain(() -> ((WebLayout) activity.findViewById(R.id.web_layout)).getWebView());
     }
 
@@ -48,7 +66,11 @@ public final class PageSide {
             text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(content);
             return null;
         });
-        PageSide page = new PageSide(driver, flash, (BridgeWebActivity) driver.followStarted());
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        @SuppressWarnings("unchecked")
+        ActivityController<BridgeWebActivity> screen = (ActivityController<BridgeWebActivity>)
+                ((RoboMonitoringInstrumentation) InstrumentationRegistry.getInstrumentation()).startActivitySyncInternal(next);
+        PageSide page = new PageSide(driver, flash, screen);
         driver.settle(200);
         return page;
     }
@@ -87,6 +109,32 @@ public final class PageSide {
     /** The last app -> page event as the page receives it: {method, data}. */
     public JsonObject lastEvent() {
         return JsonParser.parseString(lastMessage().get("data").getAsString()).getAsJsonObject();
+    }
+
+    /** The methods of the app -> page events the page got so far, in order (with the Inbox shadow). */
+    public List<String> events() {
+        List<String> out = new ArrayList<>();
+        for (String js : driver.onMain(() -> new ArrayList<>(((Inbox) Shadow.extract(webView)).scripts))) {
+            JsonObject message = parse(js);
+            if (!message.has("responseId")) {
+                out.add(JsonParser.parseString(message.get("data").getAsString()).getAsJsonObject()
+                        .get("method").getAsString());
+            }
+        }
+        return out;
+    }
+
+    /** Robolectric's WebView, keeping every script the app runs in the page (the page's inbox). */
+    @Implements(WebView.class)
+    public static class Inbox extends ShadowWebView {
+        private final List<String> scripts = new CopyOnWriteArrayList<>();
+
+        @Implementation
+        @Override
+        protected void evaluateJavascript(String script, ValueCallback<String> callback) {
+            scripts.add(script);
+            super.evaluateJavascript(script, callback);
+        }
     }
 
     private JsonObject lastMessage() {
