@@ -12,7 +12,6 @@ import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.book.keep.R;
-import com.book.keep.account.AccountHelper;
 import com.book.keep.home.MainActivity;
 import com.book.keep.jsbridge.BridgeWebActivity;
 import com.book.keep.jsbridge.PageSide;
@@ -90,15 +89,8 @@ public class ARouterUtilsTest {
         // checked by the server: 401 asks for sign-in, then 403 sends to the VIP page
         Intent signIn = route(page, "app://com.book.keep/ar/activity/main?key_check_vip=1&key_type=stat");
         assertEquals(UcLoginActivity.class.getName(), signIn.getComponent().getClassName());
-        UcLoginActivity login = (UcLoginActivity) InstrumentationRegistry.getInstrumentation().startActivitySync(signIn);
-        driver.onMain(() -> {
-            login.getPhoneInput().setText("13800000032");
-            return null;
-        });
-        driver.click(login.getButton());
-        for (int i = 0; i < 100 && !AccountHelper.isLoggedIn(); i++) {
-            driver.settle(50);
-        }
+        driver.signInOn((UcLoginActivity) InstrumentationRegistry.getInstrumentation().startActivitySync(signIn),
+                "13800000032");
         Intent next = null;
         for (int i = 0; i < 100 && (next == null || !next.getComponent().getClassName().equals(VipActivity.class.getName())); i++) {
             driver.settle(50);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 
 import com.book.keep.R;
-import com.book.keep.account.AccountHelper;
 import com.book.keep.launch.AppDriver;
 import com.book.keep.launch.os.KeepApplication;
 import com.book.keep.server.KeepServer;
@@ -132,16 +131,7 @@ public class BridgeWebActivityTest {
 
         // The page asks for sign-in; the user signs in.
         page.call("jsx_goToLogin", "{\"reqId\":\"r7\"}");
-        UcLoginActivity login = (UcLoginActivity) driver.followStarted();
-        driver.onMain(() -> {
-            login.getPhoneInput().setText("13800000031");
-            return null;
-        });
-        driver.click(login.getButton());
-        for (int i = 0; i < 100 && !AccountHelper.isLoggedIn(); i++) {
-            driver.settle(50);
-        }
-        driver.settle(300);
+        driver.signInOn((UcLoginActivity) driver.followStarted(), "13800000031");
         JsonObject event = page.lastEvent();
         assertEquals("jsx_onLoginChanged", event.get("method").getAsString());
         assertEquals("r7", event.getAsJsonObject("data").get("reqId").getAsString());

@@ -2,7 +2,6 @@ package com.book.keep.jsbridge;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.Spanned;
@@ -12,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.book.keep.R;
 import com.book.keep.launch.AppDriver;
@@ -23,7 +21,6 @@ import com.google.gson.JsonParser;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.internal.RoboMonitoringInstrumentation;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadow.api.Shadow;
@@ -66,11 +63,8 @@ public final class PageSide {
             text.getSpans(at, at + 1, ClickableSpan.class)[0].onClick(content);
             return null;
         });
-        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        @SuppressWarnings("unchecked")
-        ActivityController<BridgeWebActivity> screen = (ActivityController<BridgeWebActivity>)
-                ((RoboMonitoringInstrumentation) InstrumentationRegistry.getInstrumentation()).startActivitySyncInternal(next);
-        PageSide page = new PageSide(driver, flash, screen);
+        PageSide page = new PageSide(driver, flash,
+                driver.open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()));
         driver.settle(200);
         return page;
     }

@@ -46,8 +46,8 @@ import java.util.function.BooleanSupplier;
 public final class AppDriver {
     private final Instrumentation instrumentation = InstrumentationRegistry.getInstrumentation();
     private final Application app = RuntimeEnvironment.getApplication();
-    private ActivityController<? extends Activity> last;
-    private ActivityController<? extends Activity> home;
+    private ActivityController<Activity> last;
+    private ActivityController<Activity> home;
 
     /** Starts the activity the manifest names MAIN/LAUNCHER, as the home screen does. */
     public Activity launch() {
@@ -59,14 +59,29 @@ public final class AppDriver {
         return instrumentation.startActivitySync(intent);
     }
 
+    /** Starts this intent as the system would, keeping the screen's lifecycle at hand. */
+    @SuppressWarnings("unchecked")
+    public <T extends Activity> ActivityController<T> open(Intent intent) {
+        return (ActivityController<T>) ((RoboMonitoringInstrumentation) instrumentation).startActivitySyncInternal(intent);
+    }
+
     /** Starts the activity the app asked for last, as the system would; null if it asked none. */
     public Activity followStarted() {
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null) {
             return null;
         }
-        last = ((RoboMonitoringInstrumentation) instrumentation).startActivitySyncInternal(next);
+        last = open(next);
         return last.get();
+    }
+
+    /** The first screen a tap on view asks for. */
+    public Intent startedBy(View view) {
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // earlier starts are not this tap's
+        }
+        click(view);
+        return shadowOf(app).getNextStartedActivity();
     }
 
     /** Lets the clock run for ms, letting timers fire and background work (HTTP) post back. */
@@ -102,6 +117,11 @@ public final class AppDriver {
         return main;
     }
 
+    /** The home screen startToMain opened, with its lifecycle. */
+    public ActivityController<Activity> home() {
+        return home;
+    }
+
     /** Back on the home screen when the screen over it closed: the system pauses and resumes it. */
     public void backToMain() {
         onMain(() -> home.pause().resume());
@@ -124,7 +144,11 @@ public final class AppDriver {
     /** On the Mine tab: the login row, then the sign-in screen with this phone number. */
     public void signIn(Activity main, String phone) {
         click(main.findViewById(R.id.cl_user_login));
-        UcLoginActivity login = (UcLoginActivity) followStarted();
+        signInOn((UcLoginActivity) followStarted(), phone);
+    }
+
+    /** On the sign-in screen: this phone number, the button, then until the user is signed in. */
+    public void signInOn(UcLoginActivity login, String phone) {
         onMain(() -> {
             login.getPhoneInput().setText(phone);
             return null;

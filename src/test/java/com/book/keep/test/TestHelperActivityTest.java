@@ -7,12 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.book.keep.R;
 import com.book.keep.account.DebugAccountActivity;
@@ -34,8 +32,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.List;
 
 /**
@@ -51,11 +49,9 @@ public class TestHelperActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         // a fresh process: an earlier test's taps may lie ahead of this test's restarted clock
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.set(null, 0L);
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
     }
 
     @After

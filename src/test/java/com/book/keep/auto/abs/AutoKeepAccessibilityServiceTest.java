@@ -20,7 +20,6 @@ import android.view.accessibility.AccessibilityNodeInfo;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.book.keep.R;
 import com.book.keep.account.AccountHelper;
@@ -42,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.internal.RoboMonitoringInstrumentation;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.util.ReflectionHelpers;
@@ -69,7 +67,8 @@ public class AutoKeepAccessibilityServiceTest {
         ReflectionHelpers.setStaticField(FloatWindowManager.class, "instance", null);
         ReflectionHelpers.setStaticField(KeepInfoDisplay.class, "lastShownTime", 0L);
         KeepServer server = KeepServer.start();
-        home = startToMain();
+        driver.startToMain();
+        home = driver.home();
         driver.tab(home.get(), 4);
         driver.signIn(home.get(), PHONE);
         server.makeVip(PHONE, "year", 365, "98");
@@ -206,19 +205,5 @@ public class AutoKeepAccessibilityServiceTest {
 
     private String text(View root, int id) {
         return driver.onMain(() -> ((TextView) root.findViewById(id)).getText().toString());
-    }
-
-    /** As AppDriver.startToMain, keeping the home screen's lifecycle at hand. */
-    @SuppressWarnings("unchecked")
-    private ActivityController<Activity> startToMain() {
-        androidx.fragment.app.FragmentActivity flash = (androidx.fragment.app.FragmentActivity) driver.launch();
-        driver.settle(200);
-        driver.click(driver.dialog(flash, "PmsPrivacyDialog").getDialog().findViewById(R.id.pms_positive_btn));
-        driver.click(flash.findViewById(R.id.tv_enter));
-        ActivityController<Activity> main = (ActivityController<Activity>) ((RoboMonitoringInstrumentation)
-                InstrumentationRegistry.getInstrumentation()).startActivitySyncInternal(
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        driver.settle(500);
-        return main;
     }
 }

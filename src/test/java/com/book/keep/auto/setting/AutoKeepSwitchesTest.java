@@ -13,7 +13,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.book.keep.R;
 import com.book.keep.account.AccountHelper;
@@ -33,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.internal.RoboMonitoringInstrumentation;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -63,21 +61,7 @@ public class AutoKeepSwitchesTest {
         System.clearProperty(HttpConfig.KEY_SERVER_URL);
     }
 
-    /** Starts this intent as the system would, keeping the screen's lifecycle at hand. */
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> open(Intent intent) {
-        return (ActivityController<T>) ((RoboMonitoringInstrumentation) InstrumentationRegistry.getInstrumentation())
-                .startActivitySyncInternal(intent);
-    }
 
-    /** The first screen a tap on view asks for. */
-    private Intent startedBy(View view) {
-        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-            // earlier starts are not this tap's
-        }
-        driver.click(view);
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     /** Lets ClickThrottle's 500 ms of wall-clock time pass before the next guarded tap. */
     private void pause() {
@@ -88,7 +72,7 @@ public class AutoKeepSwitchesTest {
     private ActivityController<AutoKeepSettingActivity> openSettings(Activity main) {
         RecyclerView grid = main.findViewById(R.id.rv_functions);
         pause();
-        return open(startedBy(driver.onMain(() -> grid.getChildAt(0))));
+        return driver.open(driver.startedBy(driver.onMain(() -> grid.getChildAt(0))));
     }
 
     /** The app's own user-info refresh, which fetches the switches too, until shown holds. */
@@ -119,24 +103,15 @@ public class AutoKeepSwitchesTest {
         ActivityController<AutoKeepSettingActivity> settings = openSettings(main);
         View open = settings.get().findViewById(com.book.keep.auto.R.id.iv_auto_open);
 
-        Intent signIn = startedBy(open);
+        Intent signIn = driver.startedBy(open);
         assertEquals(UcLoginActivity.class.getName(), signIn.getComponent().getClassName());
-        UcLoginActivity login = (UcLoginActivity) open(signIn).get();
-        driver.onMain(() -> {
-            login.getPhoneInput().setText(PHONE);
-            return null;
-        });
-        driver.click(login.getButton());
-        for (int i = 0; i < 100 && !AccountHelper.isLoggedIn(); i++) {
-            driver.settle(50);
-        }
-        driver.settle(300);
+        driver.signInOn((UcLoginActivity) driver.open(signIn).get(), PHONE);
 
-        assertEquals(VipActivity.class.getName(), startedBy(open).getComponent().getClassName());
+        assertEquals(VipActivity.class.getName(), driver.startedBy(open).getComponent().getClassName());
         assertFalse(AutoKeepPrefs.isTotalAutoKeep());
 
         becomeVip();
-        Intent overlay = startedBy(open);
+        Intent overlay = driver.startedBy(open);
         assertTrue(AutoKeepPrefs.isTotalAutoKeep());
         assertEquals(Settings.ACTION_MANAGE_OVERLAY_PERMISSION, overlay.getAction());
         // the server keeps it: dropped here, the app's next refresh brings it back
@@ -157,8 +132,8 @@ public class AutoKeepSwitchesTest {
         driver.tab(main, 4);
         driver.signIn(main, PHONE);
         AutoKeepSettingActivity settings = openSettings(main).get();
-        Intent perApp = startedBy(settings.findViewById(com.book.keep.auto.R.id.layout_allow_app_list));
-        AutoKeepAppSettingActivity apps = (AutoKeepAppSettingActivity) open(perApp).get();
+        Intent perApp = driver.startedBy(settings.findViewById(com.book.keep.auto.R.id.layout_allow_app_list));
+        AutoKeepAppSettingActivity apps = (AutoKeepAppSettingActivity) driver.open(perApp).get();
         View wechat = apps.findViewById(com.book.keep.auto.R.id.iv_wx);
         assertTrue(wechat.isSelected());
 
@@ -170,21 +145,21 @@ public class AutoKeepSwitchesTest {
         assertFalse(AutoKeepPrefs.isWxAutoKeep());
         AutoKeepPrefs.setWxAutoKeep(true);
         assertTrue(refreshedUntil(() -> !AutoKeepPrefs.isWxAutoKeep()));
-        View shown = ((AutoKeepAppSettingActivity) open(perApp).get()).findViewById(com.book.keep.auto.R.id.iv_wx);
+        View shown = ((AutoKeepAppSettingActivity) driver.open(perApp).get()).findViewById(com.book.keep.auto.R.id.iv_wx);
         assertFalse(shown.isSelected());
     }
 
     @Test
     public void serviceStopDialogOnTheHomeScreenLeadsToTheAccessibilitySettings() {
-        ActivityController<Activity> home = startToMain();
-        Activity main = home.get();
+        Activity main = driver.startToMain();
+        ActivityController<Activity> home = driver.home();
         driver.tab(main, 4);
         driver.signIn(main, PHONE);
         becomeVip();
         ShadowSettings.setCanDrawOverlays(true);
         ActivityController<AutoKeepSettingActivity> settings = openSettings(main);
         assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS,
-                startedBy(settings.get().findViewById(com.book.keep.auto.R.id.iv_auto_open)).getAction());
+                driver.startedBy(settings.get().findViewById(com.book.keep.auto.R.id.iv_auto_open)).getAction());
 
         // back home without turning the accessibility service on
         driver.onMain(() -> {
@@ -200,17 +175,7 @@ public class AutoKeepSwitchesTest {
         assertTrue(text, text.startsWith("自动记账服务已停止"));
 
         driver.settle(1000);
-        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, startedBy(dialog.findViewById(R.id.tv_action)).getAction());
+        assertEquals(Settings.ACTION_ACCESSIBILITY_SETTINGS, driver.startedBy(dialog.findViewById(R.id.tv_action)).getAction());
         assertFalse(dialog.isShowing());
-    }
-
-    /** As AppDriver.startToMain, keeping the home screen's lifecycle at hand. */
-    private ActivityController<Activity> startToMain() {
-        androidx.fragment.app.FragmentActivity flash = (androidx.fragment.app.FragmentActivity) driver.launch();
-        driver.settle(200);
-        driver.click(driver.dialog(flash, "PmsPrivacyDialog").getDialog().findViewById(R.id.pms_positive_btn));
-        ActivityController<Activity> main = open(startedBy(flash.findViewById(R.id.tv_enter)));
-        driver.settle(500);
-        return main;
     }
 }

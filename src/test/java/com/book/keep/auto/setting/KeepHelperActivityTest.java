@@ -16,7 +16,6 @@ import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.book.keep.R;
 import com.book.keep.activity.VideoActivity;
@@ -31,7 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.internal.RoboMonitoringInstrumentation;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
@@ -62,14 +60,6 @@ public class KeepHelperActivityTest {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(request, settings);
     }
 
-    /** The first screen a tap on view asks for. */
-    private Intent startedBy(View view) {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // earlier starts are not this tap's
-        }
-        driver.click(view);
-        return shadowOf(app).getNextStartedActivity();
-    }
 
     @Test
     @SuppressWarnings("unchecked")
@@ -84,25 +74,24 @@ public class KeepHelperActivityTest {
         driver.settle(3000);
         driver.click(driver.onMain(() -> grid.getChildAt(0)));
         Activity settings = driver.followStarted();
-        Intent helper = startedBy(settings.findViewById(com.book.keep.auto.R.id.layout_alive));
-        ActivityController<KeepHelperActivity> controller = (ActivityController<KeepHelperActivity>)
-                ((RoboMonitoringInstrumentation) InstrumentationRegistry.getInstrumentation()).startActivitySyncInternal(helper);
+        Intent helper = driver.startedBy(settings.findViewById(com.book.keep.auto.R.id.layout_alive));
+        ActivityController<KeepHelperActivity> controller = driver.open(helper);
         KeepHelperActivity activity = controller.get();
 
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS,
-                startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_allow_notify)).getAction());
+                driver.startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_allow_notify)).getAction());
         assertEquals(VideoActivity.class.getName(),
-                startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_lock_app)).getComponent().getClassName());
+                driver.startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_lock_app)).getComponent().getClassName());
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-                startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_auto_start)).getAction());
+                driver.startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_auto_start)).getAction());
         assertEquals(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS,
-                startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_ignore)).getAction());
+                driver.startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_ignore)).getAction());
         assertEquals(Settings.ACTION_BATTERY_SAVER_SETTINGS,
-                startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_close_power_save)).getAction());
+                driver.startedBy(activity.findViewById(com.book.keep.auto.R.id.cl_close_power_save)).getAction());
 
         View battery = activity.findViewById(com.book.keep.auto.R.id.iv_run_b);
         assertFalse(battery.isSelected());
-        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, startedBy(battery).getAction());
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, driver.startedBy(battery).getAction());
         shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         driver.onMain(() -> controller.pause().resume());
         driver.settle(1200);

@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 
-import java.util.function.BooleanSupplier;
 
 /**
  * From the app's start, signed in: bills added by hand on the "add" tab, seen with their total on
@@ -59,13 +58,6 @@ public class ManualBillsTest {
     @After
     public void tearDown() {
         System.clearProperty(HttpConfig.KEY_SERVER_URL);
-    }
-
-    private void await(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            driver.settle(50);
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     private int rows() {
@@ -135,7 +127,7 @@ public class ManualBillsTest {
 
         // the latest bill, the expense, is the top row
         deleteFirstRow();
-        await(() -> rows() == 1);
+        assertTrue(driver.until(() -> rows() == 1));
         assertEquals("+30.00", total());
         driver.backToMain();
         assertEquals(1, BillManager.getInstance().loadAllBills().size());
@@ -150,7 +142,7 @@ public class ManualBillsTest {
             return null;
         });
         driver.click(main.findViewById(R.id.tvConfirm));
-        await(() -> driver.onMain(() -> main.findViewById(R.id.vg_empty_bill).getVisibility() == View.VISIBLE));
+        assertTrue(driver.until(() -> driver.onMain(() -> main.findViewById(R.id.vg_empty_bill).getVisibility() == View.VISIBLE)));
     }
 
     @Test
@@ -163,7 +155,7 @@ public class ManualBillsTest {
         assertTrue(BillManager.getInstance().loadAllBills().isEmpty());
 
         deleteFirstRow();
-        await(() -> rows() == 1);
+        assertTrue(driver.until(() -> rows() == 1));
         driver.backToMain();
         assertEquals(1, rows());
         assertEquals("+30.00", total());

@@ -20,7 +20,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.platform.app.InstrumentationRegistry;
 
 import app.remind.RemindManager;
 import calendar.NoticeConverter;
@@ -47,19 +46,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.internal.RoboMonitoringInstrumentation;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 /**
  * From the app's start with a signed-in user, the Mine tab's "记账提醒": reminders created, switched
@@ -76,23 +73,17 @@ public class RemindJourneyTest {
     private ShadowAlarmManager alarms;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         KeepServer.start();
         // a fresh process: the manager and the tag store start from this install's (empty) data,
         // the tap guard from no tap (an earlier test's taps may lie ahead of the restarted clock)
-        reset(RemindManager.class, "instance", null);
-        reset(PushManager.class, "tagStore", new PushTagStore());
-        reset(ClickUtils.class, "lastClickTime", 0L);
+        ReflectionHelpers.setStaticField(RemindManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(PushManager.class, "tagStore", new PushTagStore());
+        ReflectionHelpers.setStaticField(ClickUtils.class, "lastClickTime", 0L);
         calendar = Robolectric.setupContentProvider(TestCalendarProvider.class, "com.android.calendar");
         alarms = shadowOf(app.getSystemService(AlarmManager.class));
         shadowOf(app).grantPermissions(Manifest.permission.READ_CALENDAR, Manifest.permission.WRITE_CALENDAR,
                 Manifest.permission.POST_NOTIFICATIONS);
-    }
-
-    private static void reset(Class<?> type, String field, Object value) throws ReflectiveOperationException {
-        Field declared = type.getDeclaredField(field);
-        declared.setAccessible(true);
-        declared.set(null, value);
     }
 
     @After
@@ -100,20 +91,7 @@ public class RemindJourneyTest {
         System.clearProperty(HttpConfig.KEY_SERVER_URL);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends Activity> ActivityController<T> open(Intent intent) {
-        return (ActivityController<T>) ((RoboMonitoringInstrumentation) InstrumentationRegistry.getInstrumentation())
-                .startActivitySyncInternal(intent);
-    }
 
-    /** The first screen a tap on view asks for. */
-    private Intent startedBy(View view) {
-        while (shadowOf(app).getNextStartedActivity() != null) {
-            // earlier starts are not this tap's
-        }
-        driver.click(view);
-        return shadowOf(app).getNextStartedActivity();
-    }
 
     /** From the start, signed in as phone: the Mine tab's third grid item, the reminder list. */
     private ActivityController<RemindListActivity> openList(String phone) {
@@ -122,14 +100,14 @@ public class RemindJourneyTest {
         driver.signIn(main, phone);
         RecyclerView grid = main.findViewById(R.id.rv_functions);
         driver.settle(3000);
-        ActivityController<RemindListActivity> list = open(startedBy(driver.onMain(() -> grid.getChildAt(2))));
+        ActivityController<RemindListActivity> list = driver.open(driver.startedBy(driver.onMain(() -> grid.getChildAt(2))));
         driver.settle(1000);
         return list;
     }
 
     /** The system's permission page the tap opened: the user grants the calendar. */
     private void grantOn(Intent permissionPage) {
-        Activity page = open(permissionPage).get();
+        Activity page = driver.open(permissionPage).get();
         driver.onMain(() -> {
             ShadowActivity.PermissionsRequest asked = shadowOf(page).getLastRequestedPermission();
             page.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
@@ -142,7 +120,7 @@ public class RemindJourneyTest {
     /** The list's add button, the time picker set to hour and half-hour column, then save. */
     private void create(ActivityController<RemindListActivity> list, int hour, int halfHour) {
         driver.settle(3000);
-        Activity screen = open(startedBy(list.get().findViewById(R.id.tv_btn))).get();
+        Activity screen = driver.open(driver.startedBy(list.get().findViewById(R.id.tv_btn))).get();
         driver.click(screen.findViewById(R.id.fl_time));
         List<View> views = new ArrayList<>();
         driver.onMain(() -> collect(screen.findViewById(android.R.id.content), views));
@@ -162,8 +140,8 @@ public class RemindJourneyTest {
                 driver.click(view);
             }
         }
-        grantOn(startedBy(screen.findViewById(R.id.tv_btn)));
-        assertTrue(until(screen::isFinishing));
+        grantOn(driver.startedBy(screen.findViewById(R.id.tv_btn)));
+        assertTrue(driver.until(screen::isFinishing));
         backTo(list);
     }
 
@@ -175,14 +153,6 @@ public class RemindJourneyTest {
             }
         }
         return true;
-    }
-
-    /** Lets the clock run until done holds, or a while has passed. */
-    private boolean until(BooleanSupplier done) {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            driver.settle(100);
-        }
-        return done.getAsBoolean();
     }
 
     /** Back on the list, which fetches the server's reminders again. */
@@ -224,7 +194,7 @@ public class RemindJourneyTest {
         create(list, 9, 0);
         create(list, 20, 1);
         // listed as the server answers the fetch
-        assertTrue(until(() -> rows(list).equals(List.of("09:00", "20:30"))));
+        assertTrue(driver.until(() -> rows(list).equals(List.of("09:00", "20:30"))));
         List<Integer> codes = alarmCodes();
         assertEquals(2, codes.size());
         assertNotEquals(codes.get(0), codes.get(1));
@@ -235,25 +205,25 @@ public class RemindJourneyTest {
         assertTrue(PushManager.getTagsAsString().contains(eveningTag));
 
         driver.settle(3000);
-        grantOn(startedBy(row(list, 1).findViewById(R.id.ctl_switch)));
-        assertTrue(until(() -> alarmCodes().size() == 1));
+        grantOn(driver.startedBy(row(list, 1).findViewById(R.id.ctl_switch)));
+        assertTrue(driver.until(() -> alarmCodes().size() == 1));
         assertEquals(Collections.nCopies(7, "萌兔记账09:00"), calendar.eventTitles());
-        assertTrue(until(() -> !PushManager.getTagsAsString().contains(eveningTag)));
+        assertTrue(driver.until(() -> !PushManager.getTagsAsString().contains(eveningTag)));
         backTo(list);
         assertFalse(row(list, 1).findViewById(R.id.iv_switch).isSelected());
         assertTrue(row(list, 0).findViewById(R.id.iv_switch).isSelected());
 
         driver.settle(3000);
-        Activity update = open(startedBy(row(list, 0))).get();
+        Activity update = driver.open(driver.startedBy(row(list, 0))).get();
         assertEquals("09:00", ((TextView) update.findViewById(R.id.tv_tip_time)).getText().toString());
         driver.click(update.findViewById(R.id.tv_delete));
         driver.click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure));
-        assertTrue(until(update::isFinishing));
+        assertTrue(driver.until(update::isFinishing));
         assertTrue(alarms.getScheduledAlarms().isEmpty());
         assertTrue(calendar.eventTitles().isEmpty());
-        assertTrue(until(() -> !PushManager.getTagsAsString().contains(morningTag)));
+        assertTrue(driver.until(() -> !PushManager.getTagsAsString().contains(morningTag)));
         backTo(list);
-        assertTrue(until(() -> rows(list).equals(List.of("20:30"))));
+        assertTrue(driver.until(() -> rows(list).equals(List.of("20:30"))));
     }
 
     @Test
