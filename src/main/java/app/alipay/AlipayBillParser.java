@@ -69,11 +69,12 @@ public class AlipayBillParser extends AbstractBillFinder {
                     }
                 }
             } else if (text.contains("人已领取")) {
-                int yuanIndex = text.indexOf("元");
+                int amountStart = text.indexOf("人已领取") + 6;
+                int yuanIndex = text.indexOf("元", amountStart);
                 if (yuanIndex > 4) {
                     // This skips the four-character marker plus the two characters after it. The
-                    // amount then runs up to the first 元.
-                    String amount = text.substring(text.indexOf("人已领取") + 6, yuanIndex).replace(",", "");
+                    // amount then runs up to the first 元 after that point.
+                    String amount = text.substring(amountStart, yuanIndex).replace(",", "");
                     if (AmountUtils.isValidAmount(amount)) {
                         BillInfo info = new BillInfo();
                         info.setOrigin("支付宝");
