@@ -98,21 +98,21 @@ class AppVersions {
                 }
             } else if (packageName == TargetApps.taobaoPackage) {
                 if (context != null) {
-                    getInstance().alipayLoginVersion =
+                    getInstance().mspUniRenderVersion =
                         getAppVersion(context, TargetApps.taobaoPackage)
                 }
             } else if (packageName == TargetApps.jdPackage) {
                 if (context != null) {
-                    getInstance().alipayLoginVersion = getAppVersion(context, TargetApps.jdPackage)
+                    getInstance().mspContainerVersion = getAppVersion(context, TargetApps.jdPackage)
                 }
             } else if (packageName == TargetApps.pinduoduoPackage) {
                 if (context != null) {
-                    getInstance().alipayLoginVersion =
+                    getInstance().snsCouponVersion =
                         getAppVersion(context, TargetApps.pinduoduoPackage)
                 }
             } else if (packageName == TargetApps.alipayPackage) {
                 if (context != null) {
-                    getInstance().alipayLoginVersion =
+                    getInstance().nebulaVersion =
                         getAppVersion(context, TargetApps.alipayPackage)
                 }
             }
