@@ -293,6 +293,7 @@ public class RemindManager {
             // Every item is marked as not alive. All push tags are then dropped at once instead of
             // per reminder.
             item.alive = false;
+            AlarmScheduler.cancelAlarm(AppGlobal.getContext(), NoticeConverter.toAlarmTime(item));
         }
         cancelCalendarReminders(removeList);
         PushManager.removeAllTags();

@@ -61,7 +61,7 @@ import java.util.List;
 /**
  * From the app's start with a signed-in user, the Mine tab's "记账提醒": reminders created, switched
  * off and deleted are kept by the server stand-in, the alarms, the device calendar and the push tag
- * store; a fired alarm's notification and its tap.
+ * store; a fired alarm's notification and its tap; sign-out dropping the alarm.
  */
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -227,7 +227,7 @@ public class RemindJourneyTest {
     }
 
     @Test
-    public void firedAlarmShowsTheNotificationReArmsForTomorrowAndItsTapOpensHome() {
+    public void firedAlarmShowsTheNotificationReArmsForTomorrowItsTapOpensHomeAndSigningOutDropsIt() {
         ActivityController<RemindListActivity> list = openList("13800001002");
         // the half hour just gone: today's time has passed, so each alarm is the next day's
         Calendar now = Calendar.getInstance();
@@ -257,6 +257,13 @@ public class RemindJourneyTest {
         }
         start(RemindNotificationHandleService.class, shadowOf(shown.get(0).contentIntent).getSavedIntent());
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+
+        // signing out in settings drops the reminder's alarm along with the user's data
+        driver.settle(3000);
+        Activity settings = driver.open(driver.startedBy(driver.home().get().findViewById(R.id.iv_to_set))).get();
+        driver.settle(3000);
+        driver.click(settings.findViewById(R.id.tv_exit_login));
+        assertTrue(driver.until(() -> alarms.getScheduledAlarms().isEmpty()));
     }
 
     /** Starts the service as the system does for this intent. */
