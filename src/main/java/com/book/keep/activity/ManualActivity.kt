@@ -228,9 +228,9 @@ class ManualActivity : BaseVBActivity<ActivityManualBinding>(), View.OnClickList
     companion object {
 
         /**
-         * 记录开始的时间戳。默认为当前时间。
+         * 记录开始的时间戳。未设置时为 0，获取时返回当前时间。
          */
-        private var startTime: Long = System.currentTimeMillis()
+        private var startTime: Long = 0
 
         /**
          * 获取当前保存的开始时间。
@@ -238,7 +238,7 @@ class ManualActivity : BaseVBActivity<ActivityManualBinding>(), View.OnClickList
          * @return 开始时间的时间戳。
          */
         fun getStartTime(): Long {
-            return startTime
+            return if (startTime > 0) startTime else System.currentTimeMillis()
         }
 
         /**
