@@ -305,6 +305,20 @@ public class BillInfo implements Parcelable {
         return 0;
     }
 
+    public static final Parcelable.Creator<BillInfo> CREATOR = new Parcelable.Creator<BillInfo>() {
+        @Override
+        public BillInfo createFromParcel(Parcel source) {
+            BillInfo billInfo = new BillInfo();
+            billInfo.readFromParcel(source);
+            return billInfo;
+        }
+
+        @Override
+        public BillInfo[] newArray(int size) {
+            return new BillInfo[size];
+        }
+    };
+
 
     /**
      * Must read fields in exactly the order and types that writeToParcel writes them. A Parcel
