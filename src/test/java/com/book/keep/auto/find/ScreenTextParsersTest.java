@@ -94,6 +94,17 @@ public class ScreenTextParsersTest {
     }
 
     @Test
+    public void wechatTransferAndWithdrawKeepTheAmountApartFromTheFeeThousandsAndAnUnreadTime() throws Exception {
+        BillInfo transfer = WxBillParser2.parseTransferBill(Arrays.asList("零钱提现", "提现金额", "¥1,000.00", "服务费", "¥1.00"), "");
+        assertEquals("1000.0", transfer.getNumber());
+        assertEquals(1.0, transfer.getServiceCharge(), 0.001);
+        BillInfo withdraw = WxBillParser2.parseWithdrawBill(Arrays.asList("零钱提现", "提现金额,1,234.50元",
+                "申请时间", "2026-12-01 10:20:30", "到账时间", "预计2小时内到账"));
+        assertEquals("1234.5", withdraw.getNumber());
+        assertEquals(time("2026-12-01 10:20:30"), withdraw.getTime());
+    }
+
+    @Test
     public void wechatTransferMarkersMatchOnlyWholeTexts() {
         BillInfo bill = WxBillParser2.parseTransferBill(Arrays.asList("已转入", "零钱通", "¥500.00", "转入方式", "零钱"), "");
         assertEquals("微信钱包", bill.getFromAsset());

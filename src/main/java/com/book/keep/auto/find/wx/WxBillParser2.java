@@ -8,6 +8,8 @@ import util.DateUtils2;
 import util.TextMatcher;
 
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class WxBillParser2 {
     /**
@@ -44,7 +46,7 @@ public class WxBillParser2 {
                 String nextItem = list.get(i + 1);
                 // A "¥" row right after the status is the amount, not a payee, so it must not
                 // become the remark.
-                if (nextItem.contains("¥")) continue;
+                if (nextItem.contains("¥") || nextItem.contains("￥")) continue;
                 billInfo.setRemark(nextItem);
                 billInfo.setShopName(billInfo.getRemark());
                 if (billInfo.getRemark().startsWith("待")&&billInfo.getRemark().endsWith("确认收款")){
@@ -268,11 +270,10 @@ public class WxBillParser2 {
                     billInfo.setNumber(""+Math.abs(AmountUtils.parseAmount(numberStr)));
                 }
             } else if (str.equals("服务费") && i < list.size() - 1) {
-                // The service fee overwrites any amount found before it, unlike the labels above,
-                // which keep the first amount.
+                // The service fee is kept apart from the amount found by the labels above.
                 String numberStr = list.get(i + 1).replace("¥", "").replace("￥", "").replace(",", "");
                 if (AmountUtils.isAmount(numberStr)){
-                    billInfo.setNumber(""+Math.abs(AmountUtils.parseAmount(numberStr)));
+                    billInfo.setServiceCharge(Math.abs(AmountUtils.parseAmount(numberStr)));
                 }
             }
         }
@@ -327,10 +328,13 @@ public class WxBillParser2 {
                 } else if (str.equals("支付方式") && i < list.size() - 1) {
                     billInfo.setFromAsset(list.get(i + 1));
                 } else if ((str.equals("申请时间") || str.equals("到账时间") || str.equals("充值时间") || str.equals("支付时间")) && i < list.size() - 1) {
-                    // If both formats fail, the time is left at -1.
-                    billInfo.setTime(DateUtils2.parseDateTime(list.get(i + 1), "yyyy年MM月dd日 HH:mm:ss"));
-                    if (billInfo.getTime() == -1) {
-                        billInfo.setTime(DateUtils2.parseDateTime(list.get(i + 1), "yyyy-MM-dd HH:mm:ss"));
+                    // If both formats fail, any time set earlier is kept.
+                    long time = DateUtils2.parseDateTime(list.get(i + 1), "yyyy年MM月dd日 HH:mm:ss");
+                    if (time == -1) {
+                        time = DateUtils2.parseDateTime(list.get(i + 1), "yyyy-MM-dd HH:mm:ss");
+                    }
+                    if (time != -1) {
+                        billInfo.setTime(time);
                     }
                 } else if (str.contains("交易时间")) {
                     long time = DateUtils2.parseDateTime(str.replace("交易时间", ""), "yyyy年MM月dd日 HH点mm分ss秒");
@@ -338,9 +342,10 @@ public class WxBillParser2 {
                         billInfo.setTime(time);
                     }
                 } else if (str.contains(",") && str.contains("元")) {
-                    // Takes the text after the last comma and drops the final char, e.g.
-                    // "x,12.50元" gives "12.50". This overwrites any earlier amount.
-                    String numberStr = str.substring(str.lastIndexOf(",") + 1, str.length() - 1);
+                    // Takes the amount at the end of the row before "元", dropping thousands commas,
+                    // e.g. "x,12.50元" gives "12.50". This overwrites any earlier amount.
+                    Matcher matcher = Pattern.compile("(?<!\\d)(\\d{1,3}(,\\d{3})+|\\d+)(\\.\\d+)?元$").matcher(str);
+                    String numberStr = matcher.find() ? matcher.group().replace(",", "").replace("元", "") : "";
                     if (AmountUtils.isAmount(numberStr)){
                         billInfo.setNumber(""+Math.abs(AmountUtils.parseAmount(numberStr)));
                     }
