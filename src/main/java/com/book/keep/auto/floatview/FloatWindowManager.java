@@ -145,11 +145,13 @@ public class FloatWindowManager {
         showing = this.addView(floatView);
         floatView.setBillInfo(billInfo);
         floatView.setPackageName(pageName);
-        StatisticLogger.report(new StatisticEvent.Builder()
-                .setAction("show")
-                .setSource("window")
-                .setType("auto")
-                .build());
+        if (showing) {
+            StatisticLogger.report(new StatisticEvent.Builder()
+                    .setAction("show")
+                    .setSource("window")
+                    .setType("auto")
+                    .build());
+        }
     }
 
     /**
