@@ -547,10 +547,14 @@ public class KeepInfoFloatView extends ConstraintLayout {
     @SuppressLint("NotifyDataSetChanged")
     private void selectCate(int index, ArrayList<CateEntity> cates) {
         // An index of -1 (no name match) selects the first item; any other out-of-range index is
-        // ignored. Flags on other items are not cleared here; loadCateData and onCateItemClick do
-        // that.
+        // ignored. Flags on other items in the list are cleared first, so only one stays selected.
         if (cates == null || cates.isEmpty() || index >= cates.size()) {
             return;
+        }
+        for (CateEntity item : cates) {
+            if (item != null) {
+                item.select = false;
+            }
         }
         if (index == -1) {
             cates.get(0).select = true;
