@@ -174,16 +174,17 @@ public class TimerWorkMonitor {
                 return;
             }
             // After stop() the callback is null, so a check still queued only clears running.
-            if (monitor.handler == null || monitor.callback == null) {
+            ITimerCallback callback = monitor.callback;
+            if (monitor.handler == null || callback == null) {
                 monitor.running.set(false);
                 return;
             }
             // Drops any other queued copy so that only one check is pending.
             monitor.handler.removeCallbacks(this);
-            boolean result = monitor.callback.onWorkSchedule(Thread.currentThread());
+            boolean result = callback.onWorkSchedule(Thread.currentThread());
             if (result) {
                 monitor.running.set(false);
-                monitor.callback.onWorkFinish(false, Thread.currentThread());
+                callback.onWorkFinish(false, Thread.currentThread());
                 return;
             }
 
@@ -192,7 +193,7 @@ public class TimerWorkMonitor {
             // with isTimeout true.
             if (monitor.timeoutMillis != -1 && (System.currentTimeMillis() - monitor.startTime) > monitor.timeoutMillis) {
                 monitor.running.set(false);
-                monitor.callback.onWorkFinish(true, Thread.currentThread());
+                callback.onWorkFinish(true, Thread.currentThread());
             } else {
                 monitor.handler.postDelayed(monitor.checkRunnable, monitor.intervalMillis);
             }
