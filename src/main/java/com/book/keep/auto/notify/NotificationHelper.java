@@ -382,6 +382,8 @@ public class NotificationHelper {
         builder.build();
         int[] colors = {0, 0};
         Notification.Builder builder2 = new Notification.Builder(com.smart.scan.library.util.AppGlobal.getContext());
+        builder2.setContentTitle(titleKey);
+        builder2.setContentText(contentKey);
         RemoteViews remoteViews = builder2.createContentView();
         if (remoteViews == null) return colors;
         FrameLayout frameLayout = new FrameLayout(context);
