@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
+import android.os.Build;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -109,8 +110,12 @@ public class StatusNotifyHelper {
             intent.setClass(AppGlobal.getContext(), NotificationHandleService.class);
             // Request code 10 with FLAG_UPDATE_CURRENT keeps one PendingIntent per action, so
             // repeated refreshes reuse it instead of adding new ones.
+            int piFlags = PendingIntent.FLAG_UPDATE_CURRENT;
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                piFlags |= PendingIntent.FLAG_IMMUTABLE;
+            }
             PendingIntent pendingIntent = PendingIntent.getService(
-                    AppGlobal.getContext(), 10, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                    AppGlobal.getContext(), 10, intent, piFlags);
 
             // 创建 notification 的 channel
             NotificationUtils.createChannels(context.getApplicationContext());
@@ -125,10 +130,11 @@ public class StatusNotifyHelper {
                     .setOngoing(true)
                     .setSmallIcon(NotificationUtils.getDefaultIcon())
                     .setPriority(NotificationCompat.PRIORITY_MAX);
-            // Any failure while building leaves the previous notification in place, with nothing
-            // logged.
+            // Any failure while building leaves the previous notification in place, and the error
+            // is logged.
             notification = mBuilder.build();
         } catch (Throwable t) {
+            AppLogger.error(TAG, "an error occur when refresh notification:\r\n" + Log.getStackTraceString(t));
         }
 
     }
