@@ -84,7 +84,7 @@ public class AutoKeepSettingActivity extends ImmersiveActivity implements View.O
                 pendingNotifyGrant = false;
             }
         } else if (pendingPermissionResult) {
-            if (KeepFacade.isAlipayInstalled(this)) {
+            if (OverlayUtils.isAutoKeepServiceEnabled(this)) {
                 reportAuthSuccess();
                 refreshOpenStatus();
                 pendingPermissionResult = false;
