@@ -69,7 +69,11 @@ public class KeepHelperActivity extends ImmersiveActivity implements View.OnClic
 
     public void openBatterySaverSettings() {
         Intent batteryIntent = new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
-        startActivity(batteryIntent);
+        if (batteryIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(batteryIntent);
+        } else {
+            ToastUtil.showToast("授权跳转异常，请进入\"设置\"进行设置");
+        }
     }
 
     public void openIgnoreBatterySettings() {
@@ -81,7 +85,11 @@ public class KeepHelperActivity extends ImmersiveActivity implements View.OnClic
         ignoreIntent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
         ComponentName componentName = ComponentName.unflattenFromString("com.android.settings/.Settings$HighPowerApplicationsActivity");
         ignoreIntent.setComponent(componentName);
-        startActivity(ignoreIntent);
+        if (ignoreIntent.resolveActivity(getPackageManager()) != null) {
+            startActivity(ignoreIntent);
+        } else {
+            ToastUtil.showToast("授权跳转异常，请进入\"设置\"进行设置");
+        }
     }
 
     public void requestIgnoreBatteryOptimization() {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
@@ -68,6 +69,9 @@ public class KeepHelperActivityTest {
         Uri pkg = Uri.parse("package:" + app.getPackageName());
         settingsAnswer(new Intent(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, pkg));
         settingsAnswer(new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS));
+        settingsAnswer(new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS));
+        settingsAnswer(new Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS).addCategory(Intent.CATEGORY_DEFAULT)
+                .setComponent(ComponentName.unflattenFromString("com.android.settings/.Settings$HighPowerApplicationsActivity")));
         Activity main = driver.startToMain();
         driver.tab(main, 4);
         RecyclerView grid = main.findViewById(R.id.rv_functions);
