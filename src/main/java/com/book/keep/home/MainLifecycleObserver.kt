@@ -41,6 +41,7 @@ class MainLifecycleObserver(
 
     override fun onDestroy(owner: LifecycleOwner) {
         EventBus.getDefault().unregister(this)
+        VisibleObserver.get().removeListener(visibleListener)
         super.onDestroy(owner)
     }
 

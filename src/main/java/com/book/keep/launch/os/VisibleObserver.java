@@ -47,6 +47,10 @@ public class VisibleObserver implements Application.ActivityLifecycleCallbacks {
         }
     }
 
+    public void removeListener(Listener listener) {
+        listeners.remove(listener);
+    }
+
     public boolean isVisible() {
         return startedCount > 0;
     }
