@@ -322,6 +322,24 @@ public class BillRemoteApi {
                 });
     }
 
+    private static final Object PENDING_LOCK = new Object();
+    private static boolean sPendingUploading;
+    private static final ArrayList<BillBean> sQueuedBills = new ArrayList<>();
+
+    private static void finishPendingUpload() {
+        BillBean next = null;
+        synchronized (PENDING_LOCK) {
+            sPendingUploading = false;
+            int last = sQueuedBills.size() - 1;
+            for (int i = 0; i < last; i++) {
+                BillManager.getInstance().insertBill(sQueuedBills.get(i));
+            }
+            if (last >= 0) next = sQueuedBills.get(last);
+            sQueuedBills.clear();
+        }
+        if (next != null) uploadPendingBill(next);
+    }
+
     public static void uploadPendingBill(final BillBean bill) {
         Observable.create(subscriber -> doUploadPendingBill(bill, subscriber))
                 .observeOn(AndroidSchedulers.mainThread())
@@ -332,6 +350,13 @@ public class BillRemoteApi {
     // Uploads locally cached bills together with the new one; on success the cache is cleared,
     // otherwise the new bill is kept locally for a later retry.
     private static void doUploadPendingBill(BillBean bill, Subscriber ignore) {
+        synchronized (PENDING_LOCK) {
+            if (sPendingUploading) {
+                sQueuedBills.add(bill);
+                return;
+            }
+            sPendingUploading = true;
+        }
         // Previously stored bills go first and the new bill goes last, all in one upload.
         List<BillBean> localBills = BillManager.getInstance().loadAllBills();
         ArrayList<BillBean> listBean = new ArrayList<>();
@@ -342,7 +367,10 @@ public class BillRemoteApi {
         UploadBillEntity uploadBillEntity = BillConverter.toUploadBillEntity(listBean);
         // If conversion yields null, nothing is sent, and the new bill is not inserted locally
         // either.
-        if (uploadBillEntity == null) return;
+        if (uploadBillEntity == null) {
+            finishPendingUpload();
+            return;
+        }
 
         HomeApiHolder.getApi().upLoadBill(RequestSigner.signEntity(AppRuntime.getContext(), uploadBillEntity, HttpConfig.isEncrypt()))
                 .enqueue(new Callback<Response<Object>>() {
@@ -352,6 +380,7 @@ public class BillRemoteApi {
                             // Only the new bill is inserted. The bills read at the start are not
                             // inserted again, and clearCache is not called for them.
                             BillManager.getInstance().insertBill(bill);
+                            finishPendingUpload();
                             return;
                         }
                         // clearCache runs only after code 200. Every other outcome, including a
@@ -362,11 +391,13 @@ public class BillRemoteApi {
                         } else {
                             BillManager.getInstance().insertBill(bill);
                         }
+                        finishPendingUpload();
                     }
 
                     @Override
                     public void onFailure(Call<Response<Object>> call, Throwable e) {
                         BillManager.getInstance().insertBill(bill);
+                        finishPendingUpload();
                     }
                 });
     }
