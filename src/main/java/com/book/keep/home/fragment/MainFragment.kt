@@ -83,7 +83,7 @@ class MainFragment : BaseVBFragment<FragmentMainBinding>(), View.OnClickListener
     }
 
     private fun registerListener() {
-        viewModel.billLiveData.observe(this) { billSummary: BillSummary? ->
+        viewModel.billLiveData.observe(viewLifecycleOwner) { billSummary: BillSummary? ->
             selectionMode = billSummary?.hasMore ?: false
             val bills = billSummary?.bills
             // A null or empty list switches to the empty state. An empty or null list also gives a
@@ -93,7 +93,7 @@ class MainFragment : BaseVBFragment<FragmentMainBinding>(), View.OnClickListener
             updateTotalText(billSummary?.total ?: 0.0)
         }
 
-        viewModel.stateLiveData.observe(this) { state: Int ->
+        viewModel.stateLiveData.observe(viewLifecycleOwner) { state: Int ->
             when (state) {
                 // State 0 forces the empty layout and 1 forces the list layout. Any other value
                 // leaves the views as they are.
@@ -109,7 +109,7 @@ class MainFragment : BaseVBFragment<FragmentMainBinding>(), View.OnClickListener
             }
         }
 
-        viewModel.timeLiveData.observe(this) { time: Long ->
+        viewModel.timeLiveData.observe(viewLifecycleOwner) { time: Long ->
             updateDateTexts(time)
         }
 
