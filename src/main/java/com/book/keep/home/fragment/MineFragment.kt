@@ -42,7 +42,9 @@ class MineFragment : BaseVBFragment<FragmentMineBinding>(), View.OnClickListener
     ): View? {
         // Registered in onCreateView and paired with the unregister in onDestroy, so
         // onReceiveSignInEvent can refresh the header while the fragment is alive.
-        EventBus.getDefault().register(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
+        }
         return super.onCreateView(inflater, container, savedInstanceState)
     }
 
