@@ -521,7 +521,9 @@ public class BridgeWebFragment extends BaseFragment {
             visibility = 1;
         }
         //注册eventbus
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return rootView;
     }
 
