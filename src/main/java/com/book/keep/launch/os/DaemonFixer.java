@@ -12,8 +12,11 @@ import java.lang.reflect.Method;
 public class DaemonFixer {
     private static final String TAG = "Magician.MALike";
     private static final Object LOCK = new Object();
+    private static volatile boolean sStarted;
+    private static boolean sLoaded;
 
     public static void startAsyncLaunch() {
+        sStarted = true;
         ThreadHelper.execute(new Runnable() {
             @Override
             public void run() {
@@ -21,7 +24,12 @@ public class DaemonFixer {
                 // runs after the lock is released.
                 synchronized (DaemonFixer.class) {
                     Thread.currentThread().setName("app-async-launcher");
-                    AppInitializer.initEnv();
+                    try {
+                        AppInitializer.initEnv();
+                    } finally {
+                        sLoaded = true;
+                        DaemonFixer.class.notifyAll();
+                    }
                 }
                 runFixers();
             }
@@ -60,7 +68,7 @@ public class DaemonFixer {
                     m.setAccessible(true);
                     m.invoke(instance);
                 } catch (Throwable e2) {
-                    e.printStackTrace();
+                    e2.printStackTrace();
                 }
             }
         } catch (Throwable e) {
@@ -74,5 +82,13 @@ public class DaemonFixer {
     }
 
     public static synchronized void ensureLoaded() {
+        while (sStarted && !sLoaded) {
+            try {
+                DaemonFixer.class.wait();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return;
+            }
+        }
     }
 }
