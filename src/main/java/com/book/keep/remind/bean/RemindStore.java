@@ -75,7 +75,7 @@ public class RemindStore {
         return false;
     }
 
-    public void save() {
+    public synchronized void save() {
         SpStore.putString(TABLE_NAME, KEY_LIST, DebugStrings.toJson(reminders));
     }
 
