@@ -134,7 +134,7 @@ public class HomeBottomView extends ViewGroup {
 			int left = eachWidth * i + getPaddingLeft();
 			// Children are anchored to the bottom edge, so shorter ones start lower than taller
 			// ones.
-			child.layout(left, getPaddingTop() + getMeasuredHeight() - child.getMeasuredHeight(), left + eachWidth, getMeasuredHeight() - getPaddingBottom());
+			child.layout(left, getMeasuredHeight() - getPaddingBottom() - child.getMeasuredHeight(), left + eachWidth, getMeasuredHeight() - getPaddingBottom());
 		}
 	}
 
