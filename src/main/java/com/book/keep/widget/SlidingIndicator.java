@@ -115,6 +115,8 @@ public class SlidingIndicator  extends HorizontalScrollView {
             final int w = (int) (width * offset);
             this.offset = width * position + (width + (width - w)) * offset;
             width = w;
+        } else {
+            this.offset = width * position;
         }
 
         // set params to View
