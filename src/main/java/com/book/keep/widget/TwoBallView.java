@@ -60,6 +60,8 @@ public class TwoBallView extends View {
 
     private AnimatorSet animatorSet;
 
+    private boolean resumeOnAttach;
+
     private long duration = DEFAULT_DURATION;
 
     public TwoBallView(Context context) {
@@ -191,6 +193,22 @@ public class TwoBallView extends View {
         if (animatorSet!=null){
             animatorSet.start();
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (resumeOnAttach) {
+            resumeOnAttach = false;
+            startAnimation();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        resumeOnAttach = animatorSet != null && animatorSet.isRunning();
+        endAnimation();
+        super.onDetachedFromWindow();
     }
 
     @Override
