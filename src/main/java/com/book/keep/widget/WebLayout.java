@@ -123,6 +123,9 @@ public class WebLayout extends FrameLayout {
         }
         try {
             Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
             if (onPageLoadListener != null && !onPageLoadListener.isDeeplinkWhite(intent)) {
                 return true;
             }
