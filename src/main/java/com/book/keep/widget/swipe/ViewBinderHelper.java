@@ -36,6 +36,9 @@ public class ViewBinderHelper {
     }
 
     private void closeOthers(String id) {
+        for (Map.Entry<String, Boolean> entry : openStates.entrySet()) {
+            if (!entry.getKey().equals(id)) entry.setValue(false);
+        }
         for (Map.Entry<String, SwipeRevealLayout> entry : layouts.entrySet()) {
             if (!entry.getKey().equals(id) && entry.getValue().isOpened()) {
                 entry.getValue().close(true);
