@@ -157,6 +157,7 @@ public class SimpleWeeksAdapter extends BaseAdapter implements View.OnTouchListe
         firstWeekStart = CalendarUtils.startOfWeekOf(displayedMonth.getTimeInMillis(), this.firstDayOfWeek);
 
         updateSelection(desiredSelectDay);
+        refreshViews();
     }
 
     /**
