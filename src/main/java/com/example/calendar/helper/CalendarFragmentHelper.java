@@ -385,7 +385,9 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
         // the supported range never move the pager.
         if (CalendarUtils.isSameMonth(
                 newDay, getSelectedWeekDate())) {
+            selectedDate = newDay;
             updateAdapters(newDay);
+            refreshLayout();
         } else if (CalendarUtils.isInSupportedRange(newDay)) {
             selectedDate = newDay;
             callBack.goToDate(today, selectedDate, smoothScroll);
