@@ -184,8 +184,8 @@ public class WeekView  extends View  {
         }
 
         // Column index counted in days from weekStart. Requires setWeek to have run first.
-        int dayPosition = (int) ((x - horizontalMargin)
-                / ((viewWidth - 2 * horizontalMargin) / DAY_COUNT));
+        int dayPosition = Math.min(DAY_COUNT - 1, (int) ((x - horizontalMargin)
+                * DAY_COUNT / (float) (viewWidth - 2 * horizontalMargin)));
         Calendar result = (Calendar) weekStart.clone();
         result.add(Calendar.DAY_OF_MONTH, dayPosition);
         return result;
@@ -224,6 +224,8 @@ public class WeekView  extends View  {
             // Out-of-month entries are never drawn.
             if (inMonth[i] && dataLoader != null) {
                 dayTotals[i] = dataLoader.getDayTotal(dayOfMonth);
+            } else {
+                dayTotals[i] = 0.0;
             }
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
