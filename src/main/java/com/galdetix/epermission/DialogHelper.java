@@ -588,9 +588,9 @@ class DialogHelper {
                 EventTracker.onPrivacyAgreed(activity);
                 FeatureSwitch.putBoolean("show_privacy_agreement_key", false);
                 PermissionManager.setPrivacyAgreed(true);
-                // Dismisses only the dialogs tagged PmsPrivacyDialog and PmsPrivacyWarningDialog,
-                // so a dialog shown under PmsPrivacyTabDialog is not dismissed here.
+                // Dismisses the privacy dialog under either of its tags and the warning dialog.
                 dismissDialogByTag(activity, "PmsPrivacyDialog");
+                dismissDialogByTag(activity, "PmsPrivacyTabDialog");
                 dismissDialogByTag(activity, "PmsPrivacyWarningDialog");
                 if (privacyCallback != null) {
                     privacyCallback.onAgreeClick();
@@ -604,9 +604,9 @@ class DialogHelper {
             public void onNegativeClick(View view) {
                 EventTracker.onDialogClick(activity, "privacy_warning_dialog",
                         "#disagree");
-                // Same two tags as the agree path: the PmsPrivacyTabDialog tag is not dismissed on
-                // disagree either.
+                // Same tags as the agree path.
                 dismissDialogByTag(activity, "PmsPrivacyDialog");
+                dismissDialogByTag(activity, "PmsPrivacyTabDialog");
                 dismissDialogByTag(activity, "PmsPrivacyWarningDialog");
                 if (privacyCallback != null) {
                     privacyCallback.onDisagreeClick();
