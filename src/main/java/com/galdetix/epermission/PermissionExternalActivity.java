@@ -128,7 +128,9 @@ public class PermissionExternalActivity extends FragmentActivity {
     protected void onDestroy() {
         super.onDestroy();
         MainHandler.remove(finishRunnable);
-        dispatchResult();
+        if (isFinishing()) {
+            dispatchResult();
+        }
     }
 
     @Override
