@@ -1,6 +1,7 @@
 package com.galdetix.permissionsdk.ui.dialog;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
@@ -207,6 +208,7 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
     private TextView functionTab;
     private Drawable selectedIndicator;
     private Drawable unselectedIndicator;
+    private ColorStateList defaultTabTextColors;
 
     private ViewPager viewPager;
     /**
@@ -237,6 +239,7 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
         privacyTab = (TextView) view.findViewById(R.id.privacyTab);
         agreementTab = (TextView) view.findViewById(R.id.agreenmentTab);
         functionTab = (TextView) view.findViewById(R.id.functionTab);
+        defaultTabTextColors = privacyTab.getTextColors();
         selectedIndicator = getResources().getDrawable(R.drawable.pms_privacy_tab_indicator);
         unselectedIndicator = getResources().getDrawable(R.drawable.pms_privacy_tab_indicator_trans);
         // Only the selected indicator takes the theme color. This must happen before bindContent,
@@ -351,8 +354,8 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
     }
 
     /**
-     * The selected tab gets the theme color and the tinted indicator. The others get gray text and
-     * the transparent indicator.
+     * The selected tab gets the theme color, or the layout default text color when none is set,
+     * and the tinted indicator. The others get gray text and the transparent indicator.
      */
     private void updateTabStyles(int position) {
         if (uiConfig == null) {
@@ -360,7 +363,7 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
         }
         switch (position) {
             case 0:
-                privacyTab.setTextColor(uiConfig.themeColor);
+                setSelectedTextColor(privacyTab);
                 privacyTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, selectedIndicator);
                 agreementTab.setTextColor(GRAY_TEXT_COLOR);
                 agreementTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, unselectedIndicator);
@@ -370,7 +373,7 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
             case 1:
                 privacyTab.setTextColor(GRAY_TEXT_COLOR);
                 privacyTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, unselectedIndicator);
-                agreementTab.setTextColor(uiConfig.themeColor);
+                setSelectedTextColor(agreementTab);
                 agreementTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, selectedIndicator);
                 functionTab.setTextColor(GRAY_TEXT_COLOR);
                 functionTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, unselectedIndicator);
@@ -380,11 +383,19 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
                 privacyTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, unselectedIndicator);
                 agreementTab.setTextColor(GRAY_TEXT_COLOR);
                 agreementTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, unselectedIndicator);
-                functionTab.setTextColor(uiConfig.themeColor);
+                setSelectedTextColor(functionTab);
                 functionTab.setCompoundDrawablesWithIntrinsicBounds(null, null, null, selectedIndicator);
                 break;
             default:
                 break;
+        }
+    }
+
+    private void setSelectedTextColor(TextView tab) {
+        if (uiConfig.themeColor != 0) {
+            tab.setTextColor(uiConfig.themeColor);
+        } else {
+            tab.setTextColor(defaultTabTextColors);
         }
     }
 }
