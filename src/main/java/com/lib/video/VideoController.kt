@@ -152,6 +152,7 @@ class VideoController(private var videoView: VideoView) {
                 videoView.seekTo(savedPosition)
             }
         }
+        handler.removeMessages(MSG_UPDATE_PROGRESS)
         handler.sendEmptyMessage(MSG_UPDATE_PROGRESS)
     }
 
