@@ -26,6 +26,7 @@ public class BigImageNotification extends BaseNotification {
      */
     private void bindExpandableImage(RemoteViews remoteViews, MessageV3 messageV3) {
         if (messageV3.getNotificationStyle() == null || isImageDisabled()) {
+            remoteViews.setViewVisibility(ResourceIds.expandableImageId(context), View.GONE);
             return;
         }
         if (!TextUtils.isEmpty(messageV3.getNotificationStyle().getExpandableImageUrl())) {
