@@ -123,30 +123,30 @@ public class ReflectMethod {
      */
     public <T> ReflectResult<T> invoke(Object receiver, Object... args) {
         ReflectResult<T> ret = new ReflectResult<T>();
+        Class<?>[] declaredTypes = paramTypes;
         try {
-            // The key is computed before paramTypes may be replaced below, so the method is cached
-            // under the types in use at entry.
+            // The declared parameter types don't fit the arguments, so derive them from the
+            // arguments for this call only. With no arguments, the given types are kept.
+            if (paramTypes.length != args.length && args.length > 0) {
+                paramTypes = new Class<?>[args.length];
+                for (int i = 0; i < args.length; i++) {
+                    paramTypes[i] = args[i].getClass();
+                }
+            }
+            // The key is computed from the types in use for this call, so the method is cached
+            // under those types.
             String key = cacheKey();
             Method m = methodCache.get(key);
 
             // If we don't have this method cached, look it up and cache it
             if (m == null) {
-                // When the counts match, only an exact public match is accepted. If there is none,
-                // NoSuchMethodException is caught below and there is no fallback to findMethod.
-                if (paramTypes.length == args.length) {
+                // When the declared counts match, only an exact public match is accepted. If there
+                // is none, NoSuchMethodException is caught below and there is no fallback to
+                // findMethod.
+                if (paramTypes == declaredTypes && paramTypes.length == args.length) {
                     m = reflector.resolveClass().getMethod(name, paramTypes);
                 } else {
-                    // The declared parameter types don't fit the arguments, so derive them
-                    // from the arguments and search the class for a compatible method.
-                    if (args.length > 0) {
-                        // Replaces the field, so later calls on this instance use the types
-                        // derived from these arguments. With no arguments, the given types are
-                        // kept.
-                        paramTypes = new Class<?>[args.length];
-                        for (int i = 0; i < args.length; i++) {
-                            paramTypes[i] = args[i].getClass();
-                        }
-                    }
+                    // Search the class for a method compatible with the types in use.
                     m = findMethod();
                 }
                 methodCache.put(key, m);
@@ -161,6 +161,9 @@ public class ReflectMethod {
             ret.success = true;
         } catch (Exception e) {
             DebugLogger.d("ReflectMethod", "invoke exception, " + e.getMessage());
+        } finally {
+            // Later calls on this instance start again from the declared types.
+            paramTypes = declaredTypes;
         }
         return ret;
     }
