@@ -7,7 +7,7 @@ import com.meizu.cloud.pushsdk.util.MzSystemUtils;
 
 public class LogManager extends DelegateProxy<Logger> implements Logger {
     private boolean initialized = false;
-    private static LogManager instance;
+    private static volatile LogManager instance;
 
     private LogManager(Logger logger) {
         super(logger);
