@@ -208,7 +208,8 @@ public class DateUtil {
             calendarEnd.set(Calendar.MINUTE, 0);
             calendarEnd.set(Calendar.SECOND, 0);
             calendarEnd.set(Calendar.MILLISECOND, 0);
-            return daysBetween(calendarStart.getTimeInMillis(), calendarEnd.getTimeInMillis());
+            return daysBetween(calendarStart.getTimeInMillis() + calendarStart.get(Calendar.ZONE_OFFSET) + calendarStart.get(Calendar.DST_OFFSET),
+                    calendarEnd.getTimeInMillis() + calendarEnd.get(Calendar.ZONE_OFFSET) + calendarEnd.get(Calendar.DST_OFFSET));
         } catch (Exception e) {
             e.printStackTrace();
             return 0;
