@@ -95,7 +95,7 @@ public class SmoothPathUtils {
     private static float segmentRatio(float[] pointA, float[] pointB, float[] pointC) {
         float AB = distance(pointA[0], pointA[1], pointB[0], pointB[1]);
         float BC = distance(pointB[0], pointB[1], pointC[0], pointC[1]);
-        if (AB + AB == 0) {
+        if (AB + BC == 0) {
             return 0.5f;
         } else {
             return AB / (BC + AB);
