@@ -1,5 +1,6 @@
 package com.smart.scan.library.util.ktx
 
+import java.math.BigDecimal
 import java.text.DecimalFormat
 
 /**
@@ -13,9 +14,9 @@ fun Double?.toTrimmedString(): String = if (null == this) {
     // DecimalFormat.
     if (valueStr.contains(".")) {
         val decimal = valueStr.substring(valueStr.indexOf(".") + 1)
-        val valueInt = decimal.parseIntOrDefault()
+        val hasFraction = this % 1.0 != 0.0
 
-        valueStr = if (valueInt != 0) {
+        valueStr = if (hasFraction) {
             //有小数点取后边的
             when {
                 decimal.length >= 2 -> DecimalFormat("0.00").format(this)
@@ -23,7 +24,7 @@ fun Double?.toTrimmedString(): String = if (null == this) {
                 else -> toInt().toString()
             }
         } else {
-            toInt().toString()
+            BigDecimal(this).toPlainString()
         }
     }
     valueStr
