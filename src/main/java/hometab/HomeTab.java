@@ -299,7 +299,7 @@ public class HomeTab extends TabItem {
     } else {
       badgeText = null;
     }
-    if (view != null) {
+    if (badgeView != null) {
       if (badgeText != null) {
         badgeView.setText(badgeText);
         badgeView.setVisibility(View.VISIBLE);
