@@ -27,7 +27,7 @@ class Calculator {
         val text = currentInput.toString()
         // Finds the operator so the decimal limit checks only the operand after it. For example,
         // "12.34+5.6" checks "5.6".
-        val pos = max(text.indexOf("+"), text.indexOf("-"))
+        val pos = max(text.lastIndexOf("+"), text.lastIndexOf("-"))
         val subText = if (pos < 0) {
             text
         } else {
@@ -84,6 +84,7 @@ class Calculator {
             currentInput.setLength(0)
             val res = decimalFormat.format(firstNumber)
             appendText(res)
+            result = firstNumber
             pendingOperator = ' '
             return
         }
@@ -123,7 +124,11 @@ class Calculator {
 
     fun backspace() {
         if (currentInput.isNotEmpty()) {
+            val removed = currentInput[currentInput.length - 1]
             currentInput.deleteCharAt(currentInput.length - 1)
+            if (removed == pendingOperator) {
+                pendingOperator = ' '
+            }
             // Deleting the last character resets the whole state to "0".
             if (currentInput.isEmpty()) {
                 clear()

@@ -49,4 +49,11 @@ public class CalculatorTest {
         assertEquals("0", type("+").getCurrentInput());
         assertEquals("0", type("7<").getCurrentInput());
     }
+
+    @Test
+    public void aSecondOperatorADeletedOperatorAndANegativeFirstOperandKeepTheNumberTyped() {
+        assertEquals("8+", type("8-+").getCurrentInput());
+        assertEquals("89+", type("8+<9+").getCurrentInput());
+        assertEquals("-2.5", type("0.5-2=-1=").getCurrentInput());
+    }
 }
