@@ -28,7 +28,8 @@ public class AlarmScheduler {
         //设置闹钟执行的意图
         // Same broadcast PendingIntent as setAlarm, so this cancels the alarm it set.
         Intent i = new Intent(context, AlarmReceiver.class);
-        PendingIntent pi = PendingIntent.getBroadcast(context, data.getRequestCode(), i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pi = PendingIntent.getBroadcast(context, data.getRequestCode(), i,
+                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         am.cancel(pi);
     }
@@ -49,7 +50,7 @@ public class AlarmScheduler {
         Intent intent = new Intent(context, AlarmReceiver.class);
         intent.putExtra(EXTRA_CLOCK_ID, data.getRequestCode());
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, data.getRequestCode(),
-                intent, PendingIntent.FLAG_UPDATE_CURRENT);
+                intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Clears any pending alarm for this request code before the new time is set.
         am.cancel(pendingIntent);

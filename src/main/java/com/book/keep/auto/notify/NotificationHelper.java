@@ -99,7 +99,7 @@ public class NotificationHelper {
             if (isSet(intent)) {
                 // requestId separates PendingIntents whose intents are otherwise equal. The intent
                 // must target a Service, because it is wrapped with getService.
-                mBuilder.setContentIntent(PendingIntent.getService(context, requestId, intent, 0));
+                mBuilder.setContentIntent(PendingIntent.getService(context, requestId, intent, PendingIntent.FLAG_IMMUTABLE));
             }
             if (isSet(largeIcon)) {
                 mBuilder.setLargeIcon(largeIcon);
@@ -116,7 +116,7 @@ public class NotificationHelper {
                     if (contentView != null) {
                         for (int i = 0; i < actions.size(); i++) {
                             ClickAction action = actions.get(i);
-                            PendingIntent clickIntent = PendingIntent.getService(context, 0, action.intent, 0);
+                            PendingIntent clickIntent = PendingIntent.getService(context, 0, action.intent, PendingIntent.FLAG_IMMUTABLE);
                             contentView.setOnClickPendingIntent(action.viewId, clickIntent);
                         }
                     }
