@@ -54,11 +54,12 @@ public class AlipayBillParser extends AbstractBillFinder {
                     }
                 }
             } else if (text.contains("个红包共")) {
-                int yuanIndex = text.indexOf("元");
+                int amountStart = text.indexOf("个红包共") + 4;
+                int yuanIndex = text.indexOf("元", amountStart);
                 if (yuanIndex > 4) {
                     // The marker "个红包共" is four characters, so +4 starts right after it. For
                     // example, "3个红包共5.00元" has the marker at 1 and 元 at 9, which gives "5.00".
-                    String amount = text.substring(text.indexOf("个红包共") + 4, yuanIndex).replace(",", "");
+                    String amount = text.substring(amountStart, yuanIndex).replace(",", "");
                     if (AmountUtils.isValidAmount(amount)) {
                         BillInfo info = new BillInfo();
                         info.setOrigin("支付宝");
