@@ -174,18 +174,18 @@ class BillFragment : SimpleBaseFragment(), View.OnClickListener {
             recycler.adapter = adapter
         }
 
-        observeData(viewModel.billLiveData) {
+        viewLifecycleOwner.observeData(viewModel.billLiveData) {
             adapter?.setItems(it?.bills)
             totalPayoutText?.text = it?.total.toSignedString()
 
             // Null data counts as empty, so the empty view is shown.
             showEmptyState(it?.bills.isNullOrEmpty())
         }
-        observeData(viewModel.timeLiveData) {
+        viewLifecycleOwner.observeData(viewModel.timeLiveData) {
             updateDateTexts(it)
         }
 
-        observeData(viewModel.statLiveData) {
+        viewLifecycleOwner.observeData(viewModel.statLiveData) {
             if (it == null) {
                 monthPayoutText?.text = "XXXX"
                 monthIncomeText?.text = "XXXX"

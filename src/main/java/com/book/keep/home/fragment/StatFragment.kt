@@ -34,21 +34,21 @@ class StatFragment : BaseVBFragment<FragmentStatBinding>(), View.OnClickListener
     private var rankAdapter: RankAdapter? = null
 
     private fun observeViewModel() {
-        viewModel.typeLiveData.observe(this) { type ->
+        viewModel.typeLiveData.observe(viewLifecycleOwner) { type ->
             updateTypeLabel(type)
         }
-        viewModel.dateLiveData.observe(this) { dateOption ->
+        viewModel.dateLiveData.observe(viewLifecycleOwner) { dateOption ->
             updateDateTabs(dateOption)
         }
-        viewModel.rangeLiveData.observe(this) { rangeText ->
+        viewModel.rangeLiveData.observe(viewLifecycleOwner) { rangeText ->
             setTotalText(rangeText)
         }
-        viewModel.billStatLiveData.observe(this) { stat ->
+        viewModel.billStatLiveData.observe(viewLifecycleOwner) { stat ->
             updateSummaryText(stat)
             updateBarChart(stat)
             updateRankList(stat)
         }
-        viewModel.dataStateLiveData.observe(this) { dataState ->
+        viewModel.dataStateLiveData.observe(viewLifecycleOwner) { dataState ->
             updateVipState(dataState)
         }
         binding.llType.setOnClickListener(this)
