@@ -60,7 +60,7 @@ public class SimpleWeeksAdapter extends BaseAdapter implements View.OnTouchListe
     }
 
     private int getWeekViewHeight() {
-        return (int) ResourceUtils.getDimensionPixelSize3(R.dimen.week_view_height_default);
+        return (int) ResourceUtils.getDimensionPixelSize(R.dimen.week_view_height_default);
     }
 
     private void loadIcons(Context contextParam) {

@@ -67,7 +67,7 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
             int newSize = CalendarUtils.weeksInMonth(date.getTimeInMillis(), CalendarUtils.getDefaultWeekStart());
             // The target height is the default week row height times the number of week rows. For
             // example, 6 rows × 48 px gives 288 px.
-            int height = (int) ResourceUtils.getDimension3(context, R.dimen.week_view_height_default) * newSize;
+            int height = (int) ResourceUtils.getDimension(context, R.dimen.week_view_height_default) * newSize;
             int realHeight = viewPager.getRealHeight();
             // Until a real height has been set, the measured height is used as the starting point.
             if (realHeight <= 0) {
@@ -319,7 +319,7 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
         int padding = resources.getDimensionPixelOffset(R.dimen.month_week_view_padding);
         int width = resources.getDimensionPixelSize(R.dimen.calendar_main_anim_view_width_size);
         int height = resources.getDimensionPixelSize(R.dimen.calendar_main_anim_view_size);
-        int weekHeight = (int) ResourceUtils.getDimension2(R.dimen.week_view_height_default);
+        int weekHeight = (int) ResourceUtils.getDimension(R.dimen.week_view_height_default);
         int weekOfMonth = selectedDate.get(Calendar.WEEK_OF_MONTH);
         int dayOfWeek = selectedDate.get(Calendar.DAY_OF_WEEK);
         int screenWidth = DeviceUtil.getScreenWidth(context);

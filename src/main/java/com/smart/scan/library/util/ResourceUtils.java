@@ -27,7 +27,7 @@ import androidx.core.graphics.drawable.DrawableCompat;
  */
 public class ResourceUtils {
 
-    public static float getDimension3(@NonNull Context context, @DimenRes int id) {
+    public static float getDimension(@NonNull Context context, @DimenRes int id) {
         float result = 0.0f;
 
         if (ApplicationHolder.isContextValid(context)) {
@@ -72,11 +72,11 @@ public class ResourceUtils {
         return BitmapFactory.decodeResource(res, resId);
     }
 
-    public static boolean getBoolean3(@BoolRes int id) {
-        return getBoolean2(ApplicationHolder.getApp(), id);
+    public static boolean getBoolean(@BoolRes int id) {
+        return getBoolean(ApplicationHolder.getApp(), id);
     }
 
-    public static boolean getBoolean2(@NonNull Context context, @BoolRes int id) {
+    public static boolean getBoolean(@NonNull Context context, @BoolRes int id) {
         boolean result = false;
 
         if (ApplicationHolder.isContextValid(context)) {
@@ -113,15 +113,15 @@ public class ResourceUtils {
         return result;
     }
 
-    public static float getDimension2(@DimenRes int id) {
-        return getDimension3(ApplicationHolder.getApp(), id);
+    public static float getDimension(@DimenRes int id) {
+        return getDimension(ApplicationHolder.getApp(), id);
     }
 
-    public static float getDimensionPixelSize3(@DimenRes int id) {
-        return getDimensionPixelSize2(ApplicationHolder.getApp(), id);
+    public static float getDimensionPixelSize(@DimenRes int id) {
+        return getDimensionPixelSize(ApplicationHolder.getApp(), id);
     }
 
-    public static float getDimensionPixelSize2(@NonNull Context context, @DimenRes int id) {
+    public static float getDimensionPixelSize(@NonNull Context context, @DimenRes int id) {
         float result = 0;
 
         if (ApplicationHolder.isContextValid(context)) {
