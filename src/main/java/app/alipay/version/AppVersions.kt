@@ -70,20 +70,20 @@ class AppVersions {
             val versions = getInstance()
 
             // 更新各个应用的版本信息
-            versions.alipayLoginVersion = getAppVersion(context, TargetApps.wechatPackage)
-            versions.nebulaVersion = getAppVersion(context, TargetApps.alipayPackage)
-            versions.mspUniRenderVersion = getAppVersion(context, TargetApps.taobaoPackage)
-            versions.mspContainerVersion = getAppVersion(context, TargetApps.jdPackage)
-            versions.snsCouponVersion = getAppVersion(context, TargetApps.pinduoduoPackage)
+            versions.wechatVersion = getAppVersion(context, TargetApps.wechatPackage)
+            versions.alipayVersion = getAppVersion(context, TargetApps.alipayPackage)
+            versions.taobaoVersion = getAppVersion(context, TargetApps.taobaoPackage)
+            versions.jdVersion = getAppVersion(context, TargetApps.jdPackage)
+            versions.pinduoduoVersion = getAppVersion(context, TargetApps.pinduoduoPackage)
         }
     }
 
     // 各目标应用的版本号
-    var alipayLoginVersion = 0
-    var nebulaVersion = 0
-    var mspUniRenderVersion = 0
-    var mspContainerVersion = 0
-    var snsCouponVersion = 0
+    var wechatVersion = 0
+    var alipayVersion = 0
+    var taobaoVersion = 0
+    var jdVersion = 0
+    var pinduoduoVersion = 0
 
     /**
      * Updates a single field for the given package. A null context, a null package name or an
@@ -93,26 +93,26 @@ class AppVersions {
         if (packageName != null) {
             if (packageName == TargetApps.wechatPackage) {
                 if (context != null) {
-                    getInstance().alipayLoginVersion =
+                    getInstance().wechatVersion =
                         getAppVersion(context, TargetApps.wechatPackage)
                 }
             } else if (packageName == TargetApps.taobaoPackage) {
                 if (context != null) {
-                    getInstance().mspUniRenderVersion =
+                    getInstance().taobaoVersion =
                         getAppVersion(context, TargetApps.taobaoPackage)
                 }
             } else if (packageName == TargetApps.jdPackage) {
                 if (context != null) {
-                    getInstance().mspContainerVersion = getAppVersion(context, TargetApps.jdPackage)
+                    getInstance().jdVersion = getAppVersion(context, TargetApps.jdPackage)
                 }
             } else if (packageName == TargetApps.pinduoduoPackage) {
                 if (context != null) {
-                    getInstance().snsCouponVersion =
+                    getInstance().pinduoduoVersion =
                         getAppVersion(context, TargetApps.pinduoduoPackage)
                 }
             } else if (packageName == TargetApps.alipayPackage) {
                 if (context != null) {
-                    getInstance().nebulaVersion =
+                    getInstance().alipayVersion =
                         getAppVersion(context, TargetApps.alipayPackage)
                 }
             }
