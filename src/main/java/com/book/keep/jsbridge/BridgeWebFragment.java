@@ -213,7 +213,7 @@ public class BridgeWebFragment extends BaseFragment {
 
                 return true;
             }
-            if (webLayout.canGoBack()) {
+            if (webLayout.goBack()) {
                 return true;
             }
         }

@@ -69,7 +69,7 @@ public class WebLayout extends FrameLayout {
     /**
      * Goes one page back when the page has history; true when it did.
      */
-    public boolean canGoBack() {
+    public boolean goBack() {
         if (webView.canGoBack()) {
             webView.goBack();
             return true;
