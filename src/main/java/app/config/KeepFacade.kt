@@ -37,7 +37,7 @@ class KeepFacade {
         const val autoVideoUrl: String = "https://media.example/material/video/tutorial/bill/auto.mp4"
 
         @JvmStatic
-        fun isAlipayInstalled(context: Context?): Boolean {
+        fun isServiceEnabled(context: Context?): Boolean {
             return OverlayUtils.isAutoKeepServiceEnabled(context)
         }
 

@@ -88,7 +88,7 @@ public class StatusNotifyHelper {
     /**
      * 刷新状态栏 notification
      */
-    private void refreshNotification(boolean isInstalled, Context context) {
+    private void refreshNotification(boolean serviceEnabled, Context context) {
 
         if (remoteViews == null) {
             ensureRemoteViews();
@@ -100,11 +100,11 @@ public class StatusNotifyHelper {
         }
 
         // The waiting state comes from the service controller's running flag.
-        setStatusText(isInstalled, AutoKeepService.Controller.isEnabled());
+        setStatusText(serviceEnabled, AutoKeepService.Controller.isEnabled());
 
-        // Installed maps to STOP and not installed to START. The service handles both the same
+        // Enabled maps to STOP and not enabled to START. The service handles both the same
         // way.
-        String action = isInstalled ? NotificationHandleService.ACTION_STOP : NotificationHandleService.ACTION_START;
+        String action = serviceEnabled ? NotificationHandleService.ACTION_STOP : NotificationHandleService.ACTION_START;
         try {
             Intent intent = new Intent(action);
             intent.setClass(AppGlobal.getContext(), NotificationHandleService.class);
@@ -177,12 +177,11 @@ public class StatusNotifyHelper {
 
 
     /**
-     * The flag from KeepFacade.isAlipayInstalled decides which state is shown.
+     * The flag from KeepFacade.isServiceEnabled decides which state is shown.
      */
     public void update(Context context) {
         ensureRemoteViews();
-        boolean isAlipayInstalled = KeepFacade.isAlipayInstalled(context);
-        refreshNotification(isAlipayInstalled, context);
+        refreshNotification(KeepFacade.isServiceEnabled(context), context);
     }
 
     public Notification getNotification() {
@@ -190,12 +189,12 @@ public class StatusNotifyHelper {
     }
 
     /**
-     * There are three states: installed and waiting, installed, and paused. waitingPay is ignored
-     * when not installed.
+     * There are three states: enabled and waiting, enabled, and paused. waitingPay is ignored
+     * when not enabled.
      */
     @SuppressLint("ResourceAsColor")
-    public void setStatusText(boolean installed, boolean waitingPay) {
-        if (waitingPay && installed) {
+    public void setStatusText(boolean enabled, boolean waitingPay) {
+        if (waitingPay && enabled) {
             // 已开启，并且等待确认支付
             remoteViews.setTextColor(
                     R.id.tv_do,
@@ -207,7 +206,7 @@ public class StatusNotifyHelper {
                     ContextCompat.getColor(AppGlobal.getContext(), R.color.notify_txt_color_black));
             remoteViews.setTextViewText(R.id.tv_status_tip, "等待确认支付状态");
 
-        } else if (installed) {
+        } else if (enabled) {
             // 已开启
             remoteViews.setTextColor(R.id.tv_do,
                     ContextCompat.getColor(
