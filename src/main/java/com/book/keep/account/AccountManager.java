@@ -79,7 +79,7 @@ public class AccountManager {
         loginTypeList.add(UcLoginType.PHONE);
         loginTypeList.add(UcLoginType.WX);
 
-        // These three values are read under the same keys that autoLogin2 reads before it calls
+        // These three values are read under the same keys that autoLogin reads before it calls
         // the SDK.
         String syncCode = DataUtil.getSharePreData(AppRuntime.getContext(), "syncCodeV4");
         String fp = DataUtil.getSharePreData(AppRuntime.getContext(), "fpV4");
@@ -115,7 +115,7 @@ public class AccountManager {
                 });
 
         // When the SDK reports the login status as failed, local account data is dropped and a
-        // signed-out result is posted. The SDK logout is not called here, unlike in signOut2.
+        // signed-out result is posted. The SDK logout is not called here, unlike in signOut.
         UserCenterSDK.getInstance().setLoginStatusFailureCallBack(new ILoginStatusFailureCallBack() {
             @Override
             public void onStatusFailure(int ucErrorCode, String s) {
@@ -128,7 +128,7 @@ public class AccountManager {
         UserCenterSDK.getInstance().setAccountCallback(new UserAccountCancelCallback() {
             @Override
             public void onAccountCancel() {
-                signOut2();
+                signOut();
             }
         });
     }
@@ -146,7 +146,7 @@ public class AccountManager {
     /**
      * Runs only when a local login exists; otherwise nothing is sent to the SDK.
      */
-    public void autoLogin2() {
+    public void autoLogin() {
         if (!this.initialized) {
             this.ensureInit();
         }
@@ -159,7 +159,7 @@ public class AccountManager {
                 @Override
                 public void autoLoginFailResult(int i, String s) {
                     // 自动登录失败，需要处理后续清理工作
-                    signOut2();
+                    signOut();
                 }
 
                 @Override
@@ -174,7 +174,7 @@ public class AccountManager {
                         AccountRemote.refreshUserInfo();
                     } else if (1 == i) {
                         // 清除所有用户痕迹
-                        signOut2();
+                        signOut();
                     }
                 }
             });
@@ -322,7 +322,7 @@ public class AccountManager {
             @Override
             public void onPasswordChanged() {
                 // A password change ends the local session.
-                signOut2();
+                signOut();
             }
 
             /**
@@ -337,7 +337,7 @@ public class AccountManager {
         });
     }
 
-    public void onBusinessLoginResult2(boolean isAutoLogin, boolean success) {
+    public void onBusinessLoginResult(boolean isAutoLogin, boolean success) {
         if (!this.initialized) {
             this.ensureInit();
         }
@@ -348,7 +348,7 @@ public class AccountManager {
      * Local data is cleared and the signed-out event is posted before the SDK logout calls.
      * Listeners therefore see the sign-out whatever loginOut returns, and its result is ignored.
      */
-    public void signOut2() {
+    public void signOut() {
         ToastUtil.showToast("已退出登录");
         AccountRemote.requestDeviceInfo();
 

@@ -37,7 +37,7 @@ public class AccountRemote {
             public void onSuccess(UserInfoEntity result) {
                 AccountHelper.saveUserInfo(result);
                 EventBus.getDefault().post(new SignInResultEvent(true));
-                AccountManager.getInstance().onBusinessLoginResult2(true, true);
+                AccountManager.getInstance().onBusinessLoginResult(true, true);
 
                 DataLog.debug("DataChangeHelper", "getUserInfo success");
                 BillRemoteApi.fetchAutoSwitch();
@@ -59,7 +59,7 @@ public class AccountRemote {
             @Override
             public void onFail(int code, @Nullable String msg) {
                 AccountHelper.clear();
-                AccountManager.getInstance().onBusinessLoginResult2(true, false);
+                AccountManager.getInstance().onBusinessLoginResult(true, false);
                 if (infoCallback != null) {
                     infoCallback.onFail(-1, "failed");
                 }
@@ -115,7 +115,7 @@ public class AccountRemote {
 
                 EventBus.getDefault().post(new SignInResultEvent(true, source));
                 AccountManager.getInstance().finishLogin();
-                AccountManager.getInstance().onBusinessLoginResult2(!showResult, true);
+                AccountManager.getInstance().onBusinessLoginResult(!showResult, true);
                 DataLog.debug("DataChangeHelper", "register success");
                 BillRemoteApi.fetchAutoSwitch();
                 DataChangeHelper.refreshRemind();
@@ -133,7 +133,7 @@ public class AccountRemote {
                 // The login screen is closed on failure as well as on success, and the callback
                 // gets false after local data is cleared.
                 AccountManager.getInstance().finishLogin();
-                AccountManager.getInstance().onBusinessLoginResult2(!showResult, false);
+                AccountManager.getInstance().onBusinessLoginResult(!showResult, false);
                 if (resultCallback != null) {
                     resultCallback.onResult(false);
                 }

@@ -48,7 +48,7 @@ class DebugAccountActivity : ImmersiveActivity() {
         }
 
         mDataBinding.btnLogout.setOnClickListener {
-            AccountManager.getInstance().signOut2()
+            AccountManager.getInstance().signOut()
         }
 
         mDataBinding.btnLogoff.setOnClickListener {

@@ -166,7 +166,7 @@ class SettingActivity : BaseVBActivity<ActivitySettingBinding>(), View.OnClickLi
             }
 
             R.id.tv_exit_login -> {
-                AccountManager.getInstance().signOut2()
+                AccountManager.getInstance().signOut()
                 finish()
             }
         }

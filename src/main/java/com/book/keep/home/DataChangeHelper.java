@@ -48,7 +48,7 @@ public class DataChangeHelper {
         // The time is saved before the login call, so refreshIfDue waits an hour before retrying
         // even if this login fails.
         saveLastAutoLoginTime();
-        AccountManager.getInstance().autoLogin2();
+        AccountManager.getInstance().autoLogin();
     }
 
     private static long getLastAutoLoginTime() {

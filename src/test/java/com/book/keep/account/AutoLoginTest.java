@@ -61,7 +61,7 @@ public class AutoLoginTest {
         String phone = "13700000011";
         storedSignIn(phone, server.issueTicket(phone));
 
-        AccountManager.getInstance().autoLogin2();
+        AccountManager.getInstance().autoLogin();
         settle();
 
         assertTrue(AccountHelper.isLoggedIn());
@@ -72,7 +72,7 @@ public class AutoLoginTest {
     public void ticketTheServerNoLongerKnowsSignsOut() throws Exception {
         storedSignIn("13700000012", "stale-ticket");
 
-        AccountManager.getInstance().autoLogin2();
+        AccountManager.getInstance().autoLogin();
         settle();
 
         assertFalse(AccountHelper.isLoggedIn());
