@@ -80,7 +80,7 @@ public class TimerWorkMonitor {
 
     /**
      * Calls callback.onWorkSchedule on a private HandlerThread every intervalMillis. Polling ends
-     * when it returns true or when more than timeoutMillis has passed since start2(). A value of
+     * when it returns true or when more than timeoutMillis has passed since start(). A value of
      * -1 disables the timeout.
      */
     public TimerWorkMonitor(ITimerCallback callback, long timeoutMillis, long intervalMillis, boolean delayFirst) {
@@ -99,7 +99,7 @@ public class TimerWorkMonitor {
      * 停止
      */
     public void stop() {
-        // Final shutdown: quits the worker thread and drops the callback. A later start2() then
+        // Final shutdown: quits the worker thread and drops the callback. A later start() then
         // runs checks that end at once with running false.
         synchronized (this) {
             running.set(false);
@@ -116,7 +116,7 @@ public class TimerWorkMonitor {
     }
 
     /**
-     * Keeps the thread and callback so that start2() can resume polling.
+     * Keeps the thread and callback so that start() can resume polling.
      */
     public void cancel() {
         synchronized (this) {
@@ -138,7 +138,7 @@ public class TimerWorkMonitor {
      * Restarting resets startTime, so the timeout counts from the latest start. onWorkStart runs
      * on the caller's thread, not the worker.
      */
-    public void start2() {
+    public void start() {
         synchronized (this) {
             if (null == handlerThread) {
                 handlerThread = new HandlerThread("work_monitor");

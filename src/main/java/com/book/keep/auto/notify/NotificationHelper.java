@@ -59,7 +59,7 @@ public class NotificationHelper {
     }
 
     /**
-     * Every field is nullable, and null means "leave the builder's default". build2 checks each
+     * Every field is nullable, and null means "leave the builder's default". build checks each
      * one with isSet, so only values that were set reach the notification.
      */
     public static class NotificationBuilder {
@@ -84,7 +84,7 @@ public class NotificationHelper {
         private NotificationBuilder() {}
 
         @SuppressLint("NewApi")
-        private Notification build2(Context context) {
+        private Notification build(Context context) {
             NotificationCompat.Builder mBuilder = NotificationUtils.createNotificationBuilder(NotificationUtils.NORMAL_CHANNEL_ID);
             if (isSet(title)) {
                 mBuilder.setContentTitle(title);
@@ -475,13 +475,13 @@ public class NotificationHelper {
     }
 
     /**
-     * exceptionDescription is not used. Unlike notifySafely, exceptions from notify or build2
+     * exceptionDescription is not used. Unlike notifySafely, exceptions from notify or build
      * reach the caller.
      */
     public void show(NotificationBuilder builder, String exceptionDescription) {
         if (notificationManager == null) return;
         if (builder == null) return;
-        notificationManager.notify(builder.requestId, builder.build2(context));
+        notificationManager.notify(builder.requestId, builder.build(context));
     }
 
 }

@@ -31,7 +31,7 @@ public class NotificationUtils {
     public static boolean hasNotificationPermission(Context context) {
         // Below Android 13 this returns true without checking whether the user turned
         // notifications off.
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || areNotificationsEnabled2(context);
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU || areNotificationsEnabled(context);
     }
 
     /**
@@ -113,7 +113,7 @@ public class NotificationUtils {
     /**
      * 检测通知是否已开启
      */
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         // A null context or a failed query reports notifications as disabled.
         boolean isOpened = false;
         try {

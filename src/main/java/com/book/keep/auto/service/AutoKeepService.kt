@@ -140,7 +140,7 @@ class AutoKeepService : Service() {
         fun start(context: Context) {
             // Both the stored preference and system notification permission must hold; if either
             // is off, the service is told to stop instead.
-            if (AutoKeepPrefs.isNotifyServiceStatus() && NotificationUtils.areNotificationsEnabled2(context)) {
+            if (AutoKeepPrefs.isNotifyServiceStatus() && NotificationUtils.areNotificationsEnabled(context)) {
                 if (OverlayUtils.isServiceRunning(
                         AppGlobal.ctx(),
                         AutoKeepService::class.java.name

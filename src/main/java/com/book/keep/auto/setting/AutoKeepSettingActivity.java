@@ -76,7 +76,7 @@ public class AutoKeepSettingActivity extends ImmersiveActivity implements View.O
                 }
             }
         } else if (pendingNotifyGrant) {
-            if (NotificationUtils.areNotificationsEnabled2(this)) {
+            if (NotificationUtils.areNotificationsEnabled(this)) {
                 notifySwitch.setSelected(true);
                 AutoKeepService.start(this);
                 // Cleared only once notifications are enabled. Otherwise it stays set and is
@@ -139,7 +139,7 @@ public class AutoKeepSettingActivity extends ImmersiveActivity implements View.O
                         // is 300000 ms.
                         openMonitor = new TimerWorkMonitor(new RestartActivityWatchdog(this), TimeUnit.MINUTES.toMillis(5), 200, true);
                     }
-                    openMonitor.start2();
+                    openMonitor.start();
                     OverlayUtils.requestOverlayPermission(this);
                     pendingOpenGrant = true;
                 } else if (!OverlayUtils.isAutoKeepServiceEnabled(this)) {
@@ -178,7 +178,7 @@ public class AutoKeepSettingActivity extends ImmersiveActivity implements View.O
                     if (notifyMonitor == null) {
                         notifyMonitor = new TimerWorkMonitor(new RestartActivityCallback(this), TimeUnit.MINUTES.toMillis(5), 200, true);
                     }
-                    notifyMonitor.start2();
+                    notifyMonitor.start();
                     NotificationUtils.openNotificationSettings(this);
                     pendingNotifyGrant = true;
                 }

@@ -95,7 +95,7 @@ public class CreateOrUpdateRemindPresenter {
             PermissionUtil.requestDefaultPermissions((FragmentActivity) view, new PermissionCallback() {
                 @Override
                 public void onGranted(List<String> allGranted) {
-                    if (NotificationUtils.areNotificationsEnabled2((Context) view)) {
+                    if (NotificationUtils.areNotificationsEnabled((Context) view)) {
                         update(data);
                     } else {
                         NotificationUtils.openNotificationSettings((Activity) view);
@@ -119,7 +119,7 @@ public class CreateOrUpdateRemindPresenter {
         PermissionUtil.requestDefaultPermissions((FragmentActivity) view, new PermissionCallback() {
             @Override
             public void onGranted(List<String> allGranted) {
-                if (NotificationUtils.areNotificationsEnabled2((Context) view)) {
+                if (NotificationUtils.areNotificationsEnabled((Context) view)) {
                     // alive follows login state at creation, so a logged-out user's reminder is
                     // created inactive.
                     data.alive = AccountHelper.isLoggedIn();

@@ -53,7 +53,7 @@ public class RemindListPresenter {
             PermissionUtil.requestDefaultPermissions((FragmentActivity) view, new PermissionCallback() {
                 @Override
                 public void onGranted(List<String> allGranted) {
-                    if (NotificationUtils.areNotificationsEnabled2((Context) view)) {
+                    if (NotificationUtils.areNotificationsEnabled((Context) view)) {
                         updateRemind(copy, data.id, isChecked);
                     } else {
                         NotificationUtils.openNotificationSettings((Activity) view);
