@@ -40,7 +40,7 @@ import rx.schedulers.Schedulers;
  */
 public class BillRemoteApi {
 
-    public static void getBillList2(String day, RequestCallback<UploadBillEntity> callback) {
+    public static void getBillList(String day, RequestCallback<UploadBillEntity> callback) {
         // A null day or callback drops the request without calling back at all.
         if (NullCheckUtils.hasNull(callback, day)) return;
         Observable.create(subscriber -> doGetBillList(day, callback, subscriber))
@@ -81,7 +81,7 @@ public class BillRemoteApi {
                 });
     }
 
-    public static void getBillStat2(String start, String end, int billType, boolean isRank, RequestCallback<BillStatData> callback) {
+    public static void getBillStat(String start, String end, int billType, boolean isRank, RequestCallback<BillStatData> callback) {
         Observable.create(subscriber -> doGetBillStat(start, end, billType, isRank, callback, subscriber))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -300,7 +300,7 @@ public class BillRemoteApi {
      * Fire-and-forget: the server reply and any error are ignored, and nothing is written to
      * AutoKeepPrefs here.
      */
-    public static void setAutoSwitch2(AutoSwitch as) {
+    public static void setAutoSwitch(AutoSwitch as) {
         Observable.create(subscriber -> doSetAutoSwitch(as, subscriber))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

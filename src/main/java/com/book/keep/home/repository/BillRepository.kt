@@ -27,7 +27,7 @@ object BillRepository {
     fun getBills(time: Long, consumer: rx.Subscriber<BillSummary>) {
         rx.Observable.create(rx.Observable.OnSubscribe<BillSummary> { subscriber ->
             if (NetworkUtil.isConnected(AppGlobal.getContext())) {
-                BillRemoteApi.getBillList2(DateUtil.formatMillis(time, "yyyy-MM-dd"), object : RequestCallback<UploadBillEntity> {
+                BillRemoteApi.getBillList(DateUtil.formatMillis(time, "yyyy-MM-dd"), object : RequestCallback<UploadBillEntity> {
 
 
                     override fun onSuccess(data: UploadBillEntity?) {
@@ -64,7 +64,7 @@ object BillRepository {
                      consumer: rx.Subscriber<BillStatData>) {
         rx.Observable.create(rx.Observable.OnSubscribe<BillStatData> {
             if (NetworkUtil.isConnected(AppGlobal.getContext())) {
-                BillRemoteApi.getBillStat2(DateUtil.formatMillis(startTime, "yyyy-MM-dd"),
+                BillRemoteApi.getBillStat(DateUtil.formatMillis(startTime, "yyyy-MM-dd"),
                         DateUtil.formatMillis(endTime, "yyyy-MM-dd"),
                         type, needDetail, object : RequestCallback<BillStatData> {
                     override fun onSuccess(data: BillStatData?) {

@@ -135,7 +135,7 @@ public class AppInitializer {
                     bean.autoPackage = autoPackage;
                     bean.autoSwitch = autoSwitch ? 1 : 0;
                 }
-                BillRemoteApi.setAutoSwitch2(bean);
+                BillRemoteApi.setAutoSwitch(bean);
 
             }
         });

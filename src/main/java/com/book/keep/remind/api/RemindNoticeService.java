@@ -22,7 +22,7 @@ import rx.schedulers.Schedulers;
  */
 public class RemindNoticeService {
 
-    public static void deleteNotice2(final int id, final RequestCallback<Object> callback){
+    public static void deleteNotice(final int id, final RequestCallback<Object> callback){
         Observable.create(subscriber -> doDeleteNotice(id, callback, subscriber))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -66,7 +66,7 @@ public class RemindNoticeService {
                 });
     }
 
-    public static void addNotice2(final UpdateNoticeEntity entity,final RequestCallback<CreateResponse> callback) {
+    public static void addNotice(final UpdateNoticeEntity entity,final RequestCallback<CreateResponse> callback) {
         Observable.create(subscriber -> doAddNotice(entity, callback, subscriber))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())
@@ -107,7 +107,7 @@ public class RemindNoticeService {
     }
 
 
-    public static void editNotice2(final UpdateNoticeEntity entity,final RequestCallback<Object> callback){
+    public static void editNotice(final UpdateNoticeEntity entity,final RequestCallback<Object> callback){
         Observable.create(subscriber -> doEditNotice(entity, callback, subscriber))
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(Schedulers.io())

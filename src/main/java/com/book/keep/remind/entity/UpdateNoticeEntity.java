@@ -3,7 +3,7 @@ package com.book.keep.remind.entity;
 import com.smart.scan.library.annotation.NotProguard;
 
 /**
- * Request body wrapper sent to addNotice2 and editNotice2.
+ * Request body wrapper sent to addNotice and editNotice.
  */
 @NotProguard
 public class UpdateNoticeEntity {

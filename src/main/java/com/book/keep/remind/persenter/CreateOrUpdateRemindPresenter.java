@@ -60,7 +60,7 @@ public class CreateOrUpdateRemindPresenter {
 
         // The local store changes only after the server accepts the edit; every callback clears
         // the flag, so it resets whichever of them runs.
-        RemindNoticeService.editNotice2(new UpdateNoticeEntity(entity), new RequestCallback<Object>() {
+        RemindNoticeService.editNotice(new UpdateNoticeEntity(entity), new RequestCallback<Object>() {
             @Override
             public void onCompleted() {
                 isUpdating = false;
@@ -149,7 +149,7 @@ public class CreateOrUpdateRemindPresenter {
         }
         isCreating = true;
 
-        RemindNoticeService.addNotice2(new UpdateNoticeEntity(entity), new RequestCallback<CreateResponse>() {
+        RemindNoticeService.addNotice(new UpdateNoticeEntity(entity), new RequestCallback<CreateResponse>() {
             @Override
             public void onSuccess(@Nullable CreateResponse response) {
                 // A null response clears the flag but stores nothing, as there is no server id to
@@ -193,7 +193,7 @@ public class CreateOrUpdateRemindPresenter {
         }
         isDeleting = true;
 
-        RemindNoticeService.deleteNotice2(data.id, new RequestCallback<Object>() {
+        RemindNoticeService.deleteNotice(data.id, new RequestCallback<Object>() {
             @Override
             public void onCompleted() {
                 isDeleting = false;

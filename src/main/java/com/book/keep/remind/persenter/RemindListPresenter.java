@@ -87,7 +87,7 @@ public class RemindListPresenter {
             return;
         }
         isUpdating = true;
-        RemindNoticeService.editNotice2(new UpdateNoticeEntity(entity), new RequestCallback<Object>() {
+        RemindNoticeService.editNotice(new UpdateNoticeEntity(entity), new RequestCallback<Object>() {
             @Override
             public void onCompleted() {
                 isUpdating = false;

@@ -82,7 +82,7 @@ public class PendingBillUploadTest {
         await(() -> store.loadAllBills().isEmpty());
 
         UploadBillEntity[] day = new UploadBillEntity[1];
-        BillRemoteApi.getBillList2(DateUtil.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"),
+        BillRemoteApi.getBillList(DateUtil.formatMillis(System.currentTimeMillis(), "yyyy-MM-dd"),
                 new RequestCallback<UploadBillEntity>() {
                     @Override
                     public void onSuccess(UploadBillEntity data) {

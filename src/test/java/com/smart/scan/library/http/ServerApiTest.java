@@ -108,18 +108,18 @@ public class ServerApiTest {
     @Test
     public void remindersAreStoredEditedAndDeletedOnTheServer() throws Exception {
         Result<CreateResponse> first = new Result<>();
-        RemindNoticeService.addNotice2(new UpdateNoticeEntity(notice(0, "09:00", 1)), first);
+        RemindNoticeService.addNotice(new UpdateNoticeEntity(notice(0, "09:00", 1)), first);
         Result<CreateResponse> second = new Result<>();
-        RemindNoticeService.addNotice2(new UpdateNoticeEntity(notice(0, "20:30", 1)), second);
+        RemindNoticeService.addNotice(new UpdateNoticeEntity(notice(0, "20:30", 1)), second);
         int firstId = first.await().data.id;
         int secondId = second.await().data.id;
         assertTrue(firstId != secondId);
 
         Result<Object> edit = new Result<>();
-        RemindNoticeService.editNotice2(new UpdateNoticeEntity(notice(secondId, "20:30", 0)), edit);
+        RemindNoticeService.editNotice(new UpdateNoticeEntity(notice(secondId, "20:30", 0)), edit);
         assertEquals(200, edit.await().code);
         Result<Object> delete = new Result<>();
-        RemindNoticeService.deleteNotice2(firstId, delete);
+        RemindNoticeService.deleteNotice(firstId, delete);
         assertEquals(200, delete.await().code);
 
         Result<FetchNoticeEntity> list = new Result<>();
