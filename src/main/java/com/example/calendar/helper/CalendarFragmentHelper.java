@@ -375,11 +375,11 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
             selectedDate = newDay;
             refreshLayout();
         } else {
-            goToDate3(newDay, true);
+            goToDate(newDay, true);
         }
     }
 
-    public void goToDate3(Calendar newDay, boolean smoothScroll) {
+    public void goToDate(Calendar newDay, boolean smoothScroll) {
         if (newDay == null) return;
         // A date in the shown month only reapplies the selection to the adapters. Dates outside
         // the supported range never move the pager.
@@ -407,10 +407,10 @@ public class CalendarFragmentHelper implements SimpleWeeksAdapter.OnSelectedDayL
         initViews();
     }
 
-    public void goToDate2(Date date, boolean smoothScroll) {
+    public void goToDate(Date date, boolean smoothScroll) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(date);
-        goToDate3(calendar, smoothScroll);
+        goToDate(calendar, smoothScroll);
     }
 
     public void notifyAdapters() {

@@ -215,7 +215,7 @@ class BillFragment : SimpleBaseFragment(), View.OnClickListener {
                     // The picker is built once and reused on later taps.
                     datePickerDialog = MonthPickerDialog(context, 1) { date, _ ->
                         yearMonthText?.text = DateUtil.formatMillis(date.time, "yyyy年MM月")
-                        calendarHelper?.goToDate2(date, false)
+                        calendarHelper?.goToDate(date, false)
                     }
                 }
                 // The picker always opens on the current time, not on the last month picked.
