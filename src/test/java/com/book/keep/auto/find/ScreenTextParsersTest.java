@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.book.keep.auto.find.bean.BillInfo;
 import com.book.keep.auto.find.wx.WxBillParser;
-import com.book.keep.auto.find.wx.WxBillParser2;
 import com.book.keep.auto.util.AmountUtils;
 
 import org.junit.Test;
@@ -39,7 +38,7 @@ public class ScreenTextParsersTest {
 
     @Test
     public void pagesWithoutAnAmountGiveNoBill() {
-        assertNull(WxBillParser2.parsePayBill(Arrays.asList("支付成功", "星巴克", "¥--", "完成"), ""));
+        assertNull(WxBillParser.parsePayBill(Arrays.asList("支付成功", "星巴克", "¥--", "完成"), ""));
         assertNull(WxBillParser.parseBill(Arrays.asList("你已收款", "¥0.00", "收款时间", "昨天")));
     }
 
@@ -73,7 +72,7 @@ public class ScreenTextParsersTest {
 
     @Test
     public void wechatBillDetailTakesSignedAmountAndLabels() throws Exception {
-        BillInfo bill = WxBillParser2.parseAmountBill(Arrays.asList("星巴克", "-32.50", "当前状态", "支付成功",
+        BillInfo bill = WxBillParser.parseAmountBill(Arrays.asList("星巴克", "-32.50", "当前状态", "支付成功",
                 "支付时间", "2026年12月01日 10:20:30", "商品", "咖啡", "支付方式", "零钱"));
         assertEquals("32.5", bill.getNumber());
         assertFalse(bill.isIncome());
@@ -84,7 +83,7 @@ public class ScreenTextParsersTest {
 
     @Test
     public void wechatWithdrawMarkerMatchesInsideALongerTextAndKeepsTheFeeApart() throws Exception {
-        BillInfo bill = WxBillParser2.parseWithdrawBill(Arrays.asList("零钱提现到招商银行(1234)", "提现金额", "¥100.00",
+        BillInfo bill = WxBillParser.parseWithdrawBill(Arrays.asList("零钱提现到招商银行(1234)", "提现金额", "¥100.00",
                 "服务费", "¥0.10", "提现银行", "招商银行(1234)", "申请时间", "2026-12-01 10:20:30"));
         assertEquals("微信钱包", bill.getFromAsset());
         assertEquals("招商银行(1234)", bill.getToAsset());
@@ -95,10 +94,10 @@ public class ScreenTextParsersTest {
 
     @Test
     public void wechatTransferAndWithdrawKeepTheAmountApartFromTheFeeThousandsAndAnUnreadTime() throws Exception {
-        BillInfo transfer = WxBillParser2.parseTransferBill(Arrays.asList("零钱提现", "提现金额", "¥1,000.00", "服务费", "¥1.00"), "");
+        BillInfo transfer = WxBillParser.parseTransferBill(Arrays.asList("零钱提现", "提现金额", "¥1,000.00", "服务费", "¥1.00"), "");
         assertEquals("1000.0", transfer.getNumber());
         assertEquals(1.0, transfer.getServiceCharge(), 0.001);
-        BillInfo withdraw = WxBillParser2.parseWithdrawBill(Arrays.asList("零钱提现", "提现金额,1,234.50元",
+        BillInfo withdraw = WxBillParser.parseWithdrawBill(Arrays.asList("零钱提现", "提现金额,1,234.50元",
                 "申请时间", "2026-12-01 10:20:30", "到账时间", "预计2小时内到账"));
         assertEquals("1234.5", withdraw.getNumber());
         assertEquals(time("2026-12-01 10:20:30"), withdraw.getTime());
@@ -106,11 +105,11 @@ public class ScreenTextParsersTest {
 
     @Test
     public void wechatTransferMarkersMatchOnlyWholeTexts() {
-        BillInfo bill = WxBillParser2.parseTransferBill(Arrays.asList("已转入", "零钱通", "¥500.00", "转入方式", "零钱"), "");
+        BillInfo bill = WxBillParser.parseTransferBill(Arrays.asList("已转入", "零钱通", "¥500.00", "转入方式", "零钱"), "");
         assertEquals("微信钱包", bill.getFromAsset());
         assertEquals("零钱通", bill.getToAsset());
         assertEquals("500.0", bill.getNumber());
-        assertNull(WxBillParser2.parseTransferBill(Arrays.asList("资金已转入零钱通", "零钱通", "¥500.00"), ""));
+        assertNull(WxBillParser.parseTransferBill(Arrays.asList("资金已转入零钱通", "零钱通", "¥500.00"), ""));
     }
 
     @Test

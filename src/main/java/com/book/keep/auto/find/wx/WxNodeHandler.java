@@ -57,20 +57,20 @@ public class WxNodeHandler extends AbstractBillFinder {
             case WxActivityNames.WALLET_BRAND_UI:
             case WxActivityNames.WALLET_OFFLINE_COIN_PURSE_UI:
             case WxActivityNames.REMITTANCE_BUSI_UI:
-                return WxBillParser2.parsePayBill(texts, null);
+                return WxBillParser.parsePayBill(texts, null);
             case WxActivityNames.LINGQIAN_UI:
             case WxActivityNames.LINGQIAN_DETAIL_UI:
             case WxActivityNames.PAYLIST_AA_UI:
-                return WxBillParser2.parseReceiptBill(texts);
+                return WxBillParser.parseReceiptBill(texts);
             case WxActivityNames.WEB_VIEW_UI:
             case WxActivityNames.MM_WEB_VIEW_UI:
             case WxActivityNames.UI_PAGE_FRAGMENT_ACTIVITY:
-                BillInfo billInfo = WxBillParser2.parseAmountBill(texts);
+                BillInfo billInfo = WxBillParser.parseAmountBill(texts);
                 if (billInfo == null) {
-                    billInfo = WxBillParser2.parseTransferBill(texts, null);
+                    billInfo = WxBillParser.parseTransferBill(texts, null);
                 }
                 if (billInfo == null) {
-                    billInfo = WxBillParser2.parseWithdrawBill(texts);
+                    billInfo = WxBillParser.parseWithdrawBill(texts);
                 }
                 return billInfo;
             default:
