@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.book.keep.auto.find.bean.BillInfo;
 import com.smart.scan.library.log.AppLogger;
 
-import util.DateUtils2;
+import util.DateUtils;
 import util.TextMatcher;
 
 import java.util.List;
@@ -149,7 +149,7 @@ public class BillAssetParser {
             String date = titles.get(i + 1);
             date = date.replace("创建时间", "");
             AppLogger.debug("AutoKeepService", " date: " + date);
-            billInfo.setTime(DateUtils2.parseDateTime(date, "yyyy-MM-dd HH:mm:ss"));
+            billInfo.setTime(DateUtils.parseDateTime(date, "yyyy-MM-dd HH:mm:ss"));
         }
         return false;
 

@@ -6,7 +6,7 @@ import com.book.keep.auto.find.bean.BillInfo;
 import com.book.keep.auto.util.AmountUtils;
 import com.smart.scan.library.log.AppLogger;
 
-import util.DateUtils2;
+import util.DateUtils;
 
 import java.util.List;
 
@@ -387,21 +387,21 @@ public class BillFieldParser {
             String date = texts.get(index + 1);
             date = date.replace("创建时间", "");
             AppLogger.debug("AutoKeepService", " date: " + date);
-            billInfo.setTime(DateUtils2.parseDateTime(date, "yyyy-MM-dd HH:mm:ss"));
+            billInfo.setTime(DateUtils.parseDateTime(date, "yyyy-MM-dd HH:mm:ss"));
 
             return true;
         } else if (title.equals("支付时间") && index < texts.size() - 1) {
             String date = texts.get(index + 1);
             date = date.replace("支付时间", "");
             AppLogger.debug("AutoKeepService", " date: " + date);
-            billInfo.setTime(DateUtils2.parseDateTime(date, "yyyy-MM-dd HH:mm:ss"));
+            billInfo.setTime(DateUtils.parseDateTime(date, "yyyy-MM-dd HH:mm:ss"));
 
             return true;
         } else if (title.equals("收款时间") && index < texts.size() - 1) {
             String date = texts.get(index + 1);
             date = date.replace("收款时间", "");
             AppLogger.debug("AutoKeepService", " date: " + date);
-            billInfo.setTime(DateUtils2.parseDateTime(date, "yyyy-MM-dd HH:mm:ss"));
+            billInfo.setTime(DateUtils.parseDateTime(date, "yyyy-MM-dd HH:mm:ss"));
 
             billInfo.setIncome(true);
 

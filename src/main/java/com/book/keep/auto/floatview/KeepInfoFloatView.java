@@ -26,7 +26,7 @@ import com.book.keep.auto.bean.KeepInfo;
 import com.book.keep.auto.cate.CateEntity;
 import com.book.keep.auto.find.bean.BillInfo;
 import com.book.keep.auto.util.AmountUtils;
-import util.DateUtils2;
+import util.DateUtils;
 import com.smart.scan.library.log.wlb.StatisticEvent;
 import com.smart.scan.library.log.wlb.StatisticLogger;
 import com.smart.scan.library.util.SoftKeyboardListener;
@@ -615,7 +615,7 @@ public class KeepInfoFloatView extends ConstraintLayout {
         }
         if (timeView != null) {
             //账单时间
-            timeView.setText(DateUtils2.formatDotDate(bean.getTime()));
+            timeView.setText(DateUtils.formatDotDate(bean.getTime()));
         }
         if (noteInput != null) {
             // 账单名字 备注

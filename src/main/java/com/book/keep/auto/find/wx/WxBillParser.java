@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.book.keep.auto.find.bean.BillInfo;
 import com.book.keep.auto.util.AmountUtils;
 
-import util.DateUtils2;
+import util.DateUtils;
 import util.TextMatcher;
 
 import java.util.List;
@@ -51,13 +51,13 @@ public class WxBillParser {
                     }
                 }
             } else if (income && text.equals("收款时间")&& i< list.size()-1) {
-                long billCreateTime = DateUtils2.parseDateTime(list.get(i+1), "yyyy年MM月dd日 HH:mm:ss");
+                long billCreateTime = DateUtils.parseDateTime(list.get(i+1), "yyyy年MM月dd日 HH:mm:ss");
                 if (billCreateTime != -1) {
                     billInfo.setTime(billCreateTime);
                 }
 
             } else if (!income && text.equals("转账时间")&& i< list.size()-1) {
-                long billCreateTime = DateUtils2.parseDateTime(list.get(i+1), "yyyy年MM月dd日 HH:mm:ss");
+                long billCreateTime = DateUtils.parseDateTime(list.get(i+1), "yyyy年MM月dd日 HH:mm:ss");
                 if (billCreateTime != -1) {
                     billInfo.setTime(billCreateTime);
                 }
@@ -228,12 +228,12 @@ public class WxBillParser {
                     // 收款时间只处理1次
                     if (item.equals("收款时间") && billInfo.getTime() != 0) continue;
                     // yyyy年MM月dd日 HH:mm:ss
-                    long time = DateUtils2.parseDateTime(list.get(i + 1), "yyyy年MM月dd日 HH:mm:ss");
+                    long time = DateUtils.parseDateTime(list.get(i + 1), "yyyy年MM月dd日 HH:mm:ss");
                     if (time==-1){
-                        time = DateUtils2.parseDateTime(list.get(i+1), "yyyy-MM-dd HH:mm:ss");
+                        time = DateUtils.parseDateTime(list.get(i+1), "yyyy-MM-dd HH:mm:ss");
                     }
                     if (time==-1){
-                        time = DateUtils2.parseDateTime(list.get(i + 1), "yyyy年MM月dd日 HH点mm分ss秒");
+                        time = DateUtils.parseDateTime(list.get(i + 1), "yyyy年MM月dd日 HH点mm分ss秒");
                     }
                     // A value that matches no format keeps any time set earlier.
                     if (time!=-1){
@@ -241,7 +241,7 @@ public class WxBillParser {
                     }
                 } else if (item.contains("交易时间")){
                     // Handles the inline form "交易时间 <date>", where label and value share one row.
-                    long time = DateUtils2.parseDateTime(item.replace("交易时间 ", ""), "yyyy年MM月dd日 HH点mm分ss秒");
+                    long time = DateUtils.parseDateTime(item.replace("交易时间 ", ""), "yyyy年MM月dd日 HH点mm分ss秒");
                     if (time!=-1){
                         billInfo.setTime(time);
                     }
@@ -404,15 +404,15 @@ public class WxBillParser {
                     billInfo.setFromAsset(list.get(i + 1));
                 } else if ((str.equals("申请时间") || str.equals("到账时间") || str.equals("充值时间") || str.equals("支付时间")) && i < list.size() - 1) {
                     // If both formats fail, any time set earlier is kept.
-                    long time = DateUtils2.parseDateTime(list.get(i + 1), "yyyy年MM月dd日 HH:mm:ss");
+                    long time = DateUtils.parseDateTime(list.get(i + 1), "yyyy年MM月dd日 HH:mm:ss");
                     if (time == -1) {
-                        time = DateUtils2.parseDateTime(list.get(i + 1), "yyyy-MM-dd HH:mm:ss");
+                        time = DateUtils.parseDateTime(list.get(i + 1), "yyyy-MM-dd HH:mm:ss");
                     }
                     if (time != -1) {
                         billInfo.setTime(time);
                     }
                 } else if (str.contains("交易时间")) {
-                    long time = DateUtils2.parseDateTime(str.replace("交易时间", ""), "yyyy年MM月dd日 HH点mm分ss秒");
+                    long time = DateUtils.parseDateTime(str.replace("交易时间", ""), "yyyy年MM月dd日 HH点mm分ss秒");
                     if (time != -1) {
                         billInfo.setTime(time);
                     }

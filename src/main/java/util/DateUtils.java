@@ -10,7 +10,7 @@ import java.util.Locale;
 /**
  * Reads and writes the bill times shown on payment pages and in the floating window.
  */
-public class DateUtils2 {
+public class DateUtils {
 
     /**
      * The time that text gives in pattern, in milliseconds, or -1 when it doesn't fit the pattern.
