@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.book.keep.launch.os.AppRuntime;
 import com.smart.scan.library.log.AppLogger;
-import com.smart.scan.library.phone.PhoneInfo2;
+import com.smart.scan.library.phone.PhoneInfo;
 import com.smart.scan.library.util.MySoLoader;
 
 public class HookSoLoader {
@@ -23,7 +23,7 @@ public class HookSoLoader {
         try {
             // The library is loaded only when the process name equals "com.book.keep"; every other
             // process skips it.
-            if ("com.book.keep".equals(PhoneInfo2.getProcessName())) {
+            if ("com.book.keep".equals(PhoneInfo.getProcessName())) {
                 MySoLoader.loadLibrary("marketsec-mk-2345");
             }
             isSOLodeSucc = true;

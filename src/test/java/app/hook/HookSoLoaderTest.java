@@ -2,7 +2,7 @@ package app.hook;
 
 import static org.junit.Assert.assertTrue;
 
-import com.smart.scan.library.phone.PhoneInfo2;
+import com.smart.scan.library.phone.PhoneInfo;
 import com.smart.scan.library.util.ApplicationHolder;
 
 import org.junit.Test;
@@ -21,7 +21,7 @@ public class HookSoLoaderTest {
         ApplicationHolder.setApp(RuntimeEnvironment.getApplication());
 
         // KeepApplication.onCreate goes to initMainProcess, whose gate this is.
-        assertTrue(PhoneInfo2.isMainProcess());
+        assertTrue(PhoneInfo.isMainProcess());
         assertTrue(HookSoLoader.loadSoLibrary());
         // Really mapped into this process, not skipped.
         assertTrue(new String(Files.readAllBytes(Paths.get("/proc/self/maps"))).contains("libmarketsec-mk-2345.so"));

@@ -13,7 +13,7 @@ import com.book.keep.arouter.ARouterUtils;
 import com.book.keep.dao.BillManager;
 import com.book.keep.launch.os.crash.CrashInterceptor;
 import com.smart.scan.library.http.ApiClientFactory;
-import com.smart.scan.library.phone.PhoneInfo2;
+import com.smart.scan.library.phone.PhoneInfo;
 import com.smart.scan.library.util.AppGlobal;
 import com.smart.scan.library.util.ApplicationHolder;
 import com.smart.scan.library.util.DataLog;
@@ -55,7 +55,7 @@ public class KeepApplication extends Application {
         /**
          * 区别主进程与非主进程
          */
-        if (PhoneInfo2.isMainProcess()){
+        if (PhoneInfo.isMainProcess()){
             initMainProcess();
         }else{
             onOtherProcess();

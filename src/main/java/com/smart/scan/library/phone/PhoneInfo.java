@@ -1,12 +1,15 @@
 package com.smart.scan.library.phone;
 
 import android.annotation.SuppressLint;
+import android.app.ActivityManager;
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
+import android.os.Process;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
@@ -21,7 +24,8 @@ import java.util.UUID;
 
 /**
  * Device ids and facts, read from Android APIs once and again on {@link #refresh()}. An id the
- * device does not give (no permission, no such SDK) is "".
+ * device does not give (no permission, no such SDK) is "". Also the current process: its name and
+ * whether it is the app's main process.
  */
 public class PhoneInfo {
 
@@ -202,5 +206,40 @@ public class PhoneInfo {
 
     private static String orEmpty(String value) {
         return value == null ? "" : value;
+    }
+
+    private static String processName;
+
+    /*当前进程名, 未知为 null*/
+    public static String getProcessName() {
+        if (processName == null) {
+            processName = readProcessName();
+        }
+        return processName;
+    }
+
+    /*主进程的进程名即包名*/
+    public static boolean isMainProcess() {
+        Context context = ApplicationHolder.getApp();
+        return context != null && context.getPackageName().equals(getProcessName());
+    }
+
+    private static String readProcessName() {
+        if (Build.VERSION.SDK_INT >= 28) {
+            return Application.getProcessName();
+        }
+        Context context = ApplicationHolder.getApp();
+        if (context == null) {
+            return null;
+        }
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null && am.getRunningAppProcesses() != null) {
+            for (ActivityManager.RunningAppProcessInfo info : am.getRunningAppProcesses()) {
+                if (info.pid == Process.myPid()) {
+                    return info.processName;
+                }
+            }
+        }
+        return null;
     }
 }
