@@ -104,7 +104,7 @@ public class HomeTab extends TabItem {
                          .inflate(R.layout.bottombaritem_big_img, parent, false);
     ViewCompat.setBackground(view, new TabRippleDrawable());
     iconView = view.findViewById(R.id.bottom_img);
-    titleView = (TextView) view.findViewById(R.id.bottomtext);
+    titleView = view.findViewById(R.id.bottomtext);
     loadIcon(selected);
     titleView.setTextColor(ContextCompat.getColor(AppRuntime.getContext(), normalColorRes));
     titleView.setText(getTitle());
@@ -132,7 +132,7 @@ public class HomeTab extends TabItem {
                            .inflate(R.layout.bottombaritem, parent, false);
     }
     ViewCompat.setBackground(view, new TabRippleDrawable());
-    titleView = (TextView) view.findViewById(R.id.bottomtext);
+    titleView = view.findViewById(R.id.bottomtext);
     iconView = view.findViewById(R.id.bottom_img);
 
     // If either colour is unset, both are reloaded from the colour resources, discarding one that

@@ -401,7 +401,7 @@ public class KeepInfoFloatView extends ConstraintLayout {
         classifyLayout.setOnClickListener(this::onClassifyClick);
         //分类列表
         classifyListLayout = contentView.findViewById(R.id.fl_bill_info_classity_list);
-        cateRecycler = (RecyclerView) contentView.findViewById(R.id.rcv_cate_list);
+        cateRecycler = contentView.findViewById(R.id.rcv_cate_list);
         adapter = new CateListAdapter(context);
         adapter.setItemChooseListener(this::onCateItemClick);
         // Horizontal list. onCateItemClick maps the clicked index into the list for the current

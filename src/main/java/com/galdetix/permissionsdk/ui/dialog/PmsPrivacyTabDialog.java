@@ -106,10 +106,10 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
                     }
                     LinearLayout itemLayout = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.item_pms_function_description_tab, null);
                     View mainLayout = itemLayout.findViewById(R.id.mainLayout);
-                    ImageView functionImage = (ImageView) itemLayout.findViewById(R.id.functionImage);
-                    TextView functionName = (TextView) itemLayout.findViewById(R.id.functionName);
-                    TextView functionDes = (TextView) itemLayout.findViewById(R.id.functionDes);
-                    CheckBox functionSwitch = (CheckBox) itemLayout.findViewById(R.id.functionSwitch);
+                    ImageView functionImage = itemLayout.findViewById(R.id.functionImage);
+                    TextView functionName = itemLayout.findViewById(R.id.functionName);
+                    TextView functionDes = itemLayout.findViewById(R.id.functionDes);
+                    CheckBox functionSwitch = itemLayout.findViewById(R.id.functionSwitch);
                     View divider = itemLayout.findViewById(R.id.pms_per_divider);
                     if (!TextUtils.isEmpty(item.name)) {
                         functionName.setText(item.name);
@@ -233,12 +233,12 @@ public class PmsPrivacyTabDialog extends BaseDialog implements View.OnClickListe
 
     @Override
     public void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        positiveButton = (TextView) view.findViewById(R.id.pms_positive_btn);
-        negativeButton = (TextView) view.findViewById(R.id.pms_negative_btn);
-        privacyTab = (TextView) view.findViewById(R.id.privacyTab);
-        agreementTab = (TextView) view.findViewById(R.id.agreenmentTab);
-        functionTab = (TextView) view.findViewById(R.id.functionTab);
+        viewPager = view.findViewById(R.id.viewPager);
+        positiveButton = view.findViewById(R.id.pms_positive_btn);
+        negativeButton = view.findViewById(R.id.pms_negative_btn);
+        privacyTab = view.findViewById(R.id.privacyTab);
+        agreementTab = view.findViewById(R.id.agreenmentTab);
+        functionTab = view.findViewById(R.id.functionTab);
         defaultTabTextColors = privacyTab.getTextColors();
         selectedIndicator = getResources().getDrawable(R.drawable.pms_privacy_tab_indicator);
         unselectedIndicator = getResources().getDrawable(R.drawable.pms_privacy_tab_indicator_trans);

@@ -50,10 +50,10 @@ public class PmsPrivacyWarningDialog extends BaseDialog {
 
     @Override
     public void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        titleText = (TextView) view.findViewById(R.id.pms_privacy_warning_title_tv);
-        contentText = (TextView) view.findViewById(R.id.pms_privacy_warning_content_tv);
-        positiveButton = (TextView) view.findViewById(R.id.pms_positive_btn);
-        negativeButton = (TextView) view.findViewById(R.id.pms_negative_btn);
+        titleText = view.findViewById(R.id.pms_privacy_warning_title_tv);
+        contentText = view.findViewById(R.id.pms_privacy_warning_content_tv);
+        positiveButton = view.findViewById(R.id.pms_positive_btn);
+        negativeButton = view.findViewById(R.id.pms_negative_btn);
         bindContent();
     }
 

@@ -163,11 +163,11 @@ public class PmsSettingDialog extends BaseDialog {
 
     @Override
     public void initViews(@NonNull View view, @Nullable Bundle savedInstanceState) {
-        titleText = (TextView) view.findViewById(R.id.pms_title_tv);
-        foreverRejectTitleText = (TextView) view.findViewById(R.id.pms_forever_reject_title_tv);
-        foreverRejectContentText = (TextView) view.findViewById(R.id.pms_forever_reject_content_tv);
-        positiveButton = (TextView) view.findViewById(R.id.pms_positive_btn);
-        negativeButton = (TextView) view.findViewById(R.id.pms_negative_btn);
+        titleText = view.findViewById(R.id.pms_title_tv);
+        foreverRejectTitleText = view.findViewById(R.id.pms_forever_reject_title_tv);
+        foreverRejectContentText = view.findViewById(R.id.pms_forever_reject_content_tv);
+        positiveButton = view.findViewById(R.id.pms_positive_btn);
+        negativeButton = view.findViewById(R.id.pms_negative_btn);
         // The merge must run before binding so that empty fields are filled from the defaults
         // first.
         mergeConfig();
