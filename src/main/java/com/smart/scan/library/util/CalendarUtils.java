@@ -203,7 +203,7 @@ public class CalendarUtils {
         endCal.set(Calendar.SECOND, 0);
         endCal.set(Calendar.MILLISECOND, 0);
 
-        return Math.round((endCal.getTimeInMillis() - startCal.getTimeInMillis()) / (double) (1000 * 60 * 60 * 24));
+        return Math.round((endCal.getTimeInMillis() - startCal.getTimeInMillis()) / (double) DateUtil.MILLIS_PER_DAY);
     }
 
     /**
