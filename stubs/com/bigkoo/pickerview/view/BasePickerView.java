@@ -8,34 +8,33 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import picker.PickerConfig;
+import com.bigkoo.pickerview.configure.PickerOptions;
 
 /**
  * Stand-in for the Android-PickerView library (com.bigkoo.pickerview, no registry serves it):
- * the common part of its pickers. show ({@code OooOo}) lays the picker over the activity's
- * content, at the bottom of a dimmed backdrop; dismiss ({@code OooO0o}) takes it away. A tap on
+ * the common part of its pickers. show lays the picker over the activity's content, at the
+ * bottom of a dimmed backdrop; dismiss takes it away. A tap on
  * the backdrop dismisses it while the config is cancelable.
  */
 public abstract class BasePickerView {
 
-    protected final PickerConfig config;
+    protected final PickerOptions config;
     private FrameLayout backdrop;
 
-    protected BasePickerView(PickerConfig config) {
+    protected BasePickerView(PickerOptions config) {
         this.config = config;
     }
 
     /** The picker's own views, built on each show. */
     protected abstract View createContent(ViewGroup parent);
 
-    /** show */
-    public void OooOo() {
+    public void show() {
         if (isShowing()) return;
         ViewGroup decor = findActivity(config.context).findViewById(android.R.id.content);
         backdrop = new FrameLayout(config.context);
         backdrop.setBackgroundColor(config.outSideColor);
         backdrop.setOnClickListener(v -> {
-            if (config.cancelable) OooO0o();
+            if (config.cancelable) dismiss();
         });
         View content = createContent(backdrop);
         content.setBackgroundColor(config.bgColorWheel);
@@ -46,8 +45,7 @@ public abstract class BasePickerView {
                 ViewGroup.LayoutParams.MATCH_PARENT));
     }
 
-    /** dismiss */
-    public void OooO0o() {
+    public void dismiss() {
         if (backdrop != null && backdrop.getParent() != null) {
             ((ViewGroup) backdrop.getParent()).removeView(backdrop);
         }

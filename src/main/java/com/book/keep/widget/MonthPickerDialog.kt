@@ -1,12 +1,12 @@
 package com.book.keep.widget
 
-import OooOOO0.OooO0O0_2
+import com.bigkoo.pickerview.builder.TimePickerBuilder
 import android.content.Context
 import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
-import com.bigkoo.pickerview.view.OooO0OO_2
+import com.bigkoo.pickerview.view.TimePickerView
 import com.book.keep.R
 import java.util.Calendar
 
@@ -41,8 +41,8 @@ class MonthPickerDialog(context: Context?, private val style: Int = STYLE_DEFAUL
     //结束时间
     private var endDate: Calendar? = null
 
-    private var pickerView: OooO0OO_2? = null
-    private lateinit var timePickerBuilder: OooO0O0_2
+    private var pickerView: TimePickerView? = null
+    private lateinit var timePickerBuilder: TimePickerBuilder
     init {
         // With a null context timePickerBuilder is never set, so setSelectedTime or show would
         // throw.
@@ -54,9 +54,9 @@ class MonthPickerDialog(context: Context?, private val style: Int = STYLE_DEFAUL
             startDate?.set(calendar[Calendar.YEAR] - 5, Calendar.JANUARY, 1)
             endDate = Calendar.getInstance()
             endDate?.set(calendar[Calendar.YEAR] + 5, Calendar.DECEMBER, 31)
-            timePickerBuilder = OooO0O0_2(context, listener)
+            timePickerBuilder = TimePickerBuilder(context, listener)
             // The root click listener consumes taps so they don't pass through the custom layout.
-            val builder = timePickerBuilder.OooOOoo(R.layout.layout_time_picker) { v: View ->
+            val builder = timePickerBuilder.setLayoutRes(R.layout.layout_time_picker) { v: View ->
                 //自定义布局
                 v.findViewById<View>(R.id.vg_time_picker_root).setOnClickListener {
                     //消费根布局的点击
@@ -72,24 +72,24 @@ class MonthPickerDialog(context: Context?, private val style: Int = STYLE_DEFAUL
                 tvConfirm.setOnClickListener {
                     // pickerView is read at click time, so these buttons act on the view from the
                     // latest show.
-                    pickerView?.Oooo00o()
-                    pickerView?.OooO0o()
+                    pickerView?.returnData()
+                    pickerView?.dismiss()
                 }
                 //设置“取消”按钮
-                tvCancel.setOnClickListener { pickerView?.OooO0o() }
+                tvCancel.setOnClickListener { pickerView?.dismiss() }
             }
-                .Oooo0O0(getPickerType())
-                .OooOOo0(DAYS_IN_WEEK)
-                .OooOO0O(20)
-                .OooO0oo(Color.WHITE)
-                .OooOOO(Color.GRAY)
-                .OooOo0o(0x77000000)
-                .OooOo0O(false)
-                .OooOO0o(calendar)
+                .setType(getPickerType())
+                .setItemVisibleCount(DAYS_IN_WEEK)
+                .setContentTextSize(20)
+                .setBgColor(Color.WHITE)
+                .setDividerColor(Color.GRAY)
+                .setOutSideColor(0x77000000)
+                .isCyclic(false)
+                .setDate(calendar)
             // The range is applied only when both ends exist.
             startDate?.let {
                 endDate?.let {
-                    builder.OooOo(startDate, endDate)
+                    builder.setRangDate(startDate, endDate)
                 }
             }
         }
@@ -105,12 +105,12 @@ class MonthPickerDialog(context: Context?, private val style: Int = STYLE_DEFAUL
     fun setSelectedTime(time:Long){
         val calendar = Calendar.getInstance()
         calendar.timeInMillis = time
-        timePickerBuilder.OooOO0o(calendar)
+        timePickerBuilder.setDate(calendar)
     }
 
     fun show() {
         // Every show builds a new pickerView and replaces the previous reference.
-        pickerView = timePickerBuilder.OooO0O0()
-        pickerView?.OooOo()
+        pickerView = timePickerBuilder.build()
+        pickerView?.show()
     }
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.bigkoo.pickerview.view.OooO0O0_2;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.book.keep.R;
 import com.book.keep.remind.bean.RemindBean;
 import com.book.keep.remind.dialog.RemindDeleteDialog;
@@ -29,11 +29,11 @@ import com.smart.scan.library.util.AppUtil;
 
 import java.util.List;
 
-import picker.PickerConfig;
+import com.bigkoo.pickerview.configure.PickerOptions;
 
 public class CreateOrUpdateRemindActivity extends ImmersiveActivity implements View.OnClickListener, CreateOrUpdateRemindView {
 
-    private OooO0O0_2<String> timePicker;
+    private OptionsPickerView<String> timePicker;
     private RemindBean remind;
     private TitleBar titleBar;
     private int type;
@@ -54,19 +54,19 @@ public class CreateOrUpdateRemindActivity extends ImmersiveActivity implements V
         // tap builds a fresh one.
         if (timePicker == null) {
             // 时间选择器
-            PickerConfig builder = new PickerConfig(1);
+            PickerOptions builder = new PickerOptions(PickerOptions.TYPE_PICKER_OPTIONS);
             builder.context = this;
             builder.optionsSelectListener = this::onTimeSelected;
             builder.cancelListener = this::onTimePickerDismiss;
             builder.cyclic = false;
-            timePicker = new OooO0O0_2<>(builder);
+            timePicker = new OptionsPickerView<>(builder);
             List<String> first = NoticeConverter.getHourList();
             List<String> second = NoticeConverter.getMinuteList();
-            timePicker.Oooo00o(first, second);
-            timePicker.OooOo();
+            timePicker.setNPicker(first, second);
+            timePicker.show();
             // Minutes are kept at 0 or 30 only, so the second argument is 1 for 30 and 0 for
             // anything else. This is the inverse of onTimeSelected, e.g. 9:30 gives (9, 1).
-            timePicker.Oooo0OO(remind.hour, remind.minute != 30 ? 0 : 1);
+            timePicker.setSelectOptions(remind.hour, remind.minute != 30 ? 0 : 1);
         }
     }
 

@@ -1,4 +1,4 @@
-package picker;
+package com.bigkoo.pickerview.configure;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -14,7 +14,7 @@ import java.util.Calendar;
  * Stand-in for the options of the Android-PickerView library (com.bigkoo.pickerview, no registry
  * serves it): what a picker shows and whom it tells. Type 1 is an options picker, 2 a time picker.
  */
-public class PickerConfig {
+public class PickerOptions {
     public static final int TYPE_PICKER_OPTIONS = 1;
     public static final int TYPE_PICKER_TIME = 2;
 
@@ -42,7 +42,7 @@ public class PickerConfig {
     public int dividerColor = 0xFFD5D5D5;
     public int outSideColor = 0x80000000;
 
-    public PickerConfig(int pickerType) {
+    public PickerOptions(int pickerType) {
         this.pickerType = pickerType;
     }
 }

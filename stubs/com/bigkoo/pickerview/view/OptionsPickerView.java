@@ -11,33 +11,31 @@ import com.contrarywind.view.WheelView;
 import java.util.ArrayList;
 import java.util.List;
 
-import picker.PickerConfig;
+import com.bigkoo.pickerview.configure.PickerOptions;
 
 /**
  * Stand-in for the options picker of the Android-PickerView library (com.bigkoo.pickerview, no
- * registry serves it), under the compiled name its callers use: independent wheels of options
- * (setNPicker {@code Oooo00o}, setSelectOptions {@code Oooo0OO}) under a bar with cancel and
- * confirm. Confirm reports each wheel's index to the config's optionsSelectListener; cancel calls
+ * registry serves it): independent wheels of options (setNPicker, setSelectOptions) under a bar
+ * with cancel and confirm. Confirm reports each wheel's index to the config's optionsSelectListener; cancel calls
  * its cancelListener. Either closes the picker.
  */
-public class OooO0O0_2<T> extends BasePickerView {
+public class OptionsPickerView<T> extends BasePickerView {
 
     private final List<List<T>> options = new ArrayList<>();
     private final int[] selected = new int[3];
 
-    public OooO0O0_2(PickerConfig config) {
+    public OptionsPickerView(PickerOptions config) {
         super(config);
     }
 
-    /** setNPicker: one wheel per list. */
-    public void Oooo00o(List<T> options1, List<T> options2) {
+    /** One wheel per list. */
+    public void setNPicker(List<T> options1, List<T> options2) {
         options.clear();
         options.add(options1);
         options.add(options2);
     }
 
-    /** setSelectOptions */
-    public void Oooo0OO(int option1, int option2) {
+    public void setSelectOptions(int option1, int option2) {
         selected[0] = option1;
         selected[1] = option2;
     }
@@ -70,7 +68,7 @@ public class OooO0O0_2<T> extends BasePickerView {
         content.addView(row);
         cancel.setOnClickListener(v -> {
             if (config.cancelListener != null) config.cancelListener.onClick(v);
-            OooO0o();
+            dismiss();
         });
         confirm.setOnClickListener(v -> {
             for (int i = 0; i < wheels.size(); i++) {
@@ -79,7 +77,7 @@ public class OooO0O0_2<T> extends BasePickerView {
             if (config.optionsSelectListener != null) {
                 config.optionsSelectListener.onOptionsSelect(selected[0], selected[1], selected[2], v);
             }
-            OooO0o();
+            dismiss();
         });
         return content;
     }

@@ -10,22 +10,22 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 
-import picker.PickerConfig;
+import com.bigkoo.pickerview.configure.PickerOptions;
 
 /**
  * Stand-in for the time picker of the Android-PickerView library (com.bigkoo.pickerview, no
- * registry serves it), under the compiled name its callers use. It inflates the caller's layout,
+ * registry serves it). It inflates the caller's layout,
  * whose six WheelViews (in layout order) are year, month, day, hour, minute and second; the
  * config's type says which are shown. Years run over the config's range; the day wheel follows
- * the chosen month. returnData ({@code Oooo00o}) reports the chosen date.
+ * the chosen month. returnData reports the chosen date.
  */
-public class OooO0OO_2 extends BasePickerView {
+public class TimePickerView extends BasePickerView {
 
     private final List<WheelView> wheels = new ArrayList<>();
     private View root;
     private int startYear;
 
-    public OooO0OO_2(PickerConfig config) {
+    public TimePickerView(PickerOptions config) {
         super(config);
     }
 
@@ -94,8 +94,8 @@ public class OooO0OO_2 extends BasePickerView {
         return list;
     }
 
-    /** returnData: tells the listener the date the wheels show (hidden wheels count as 0/1st). */
-    public void Oooo00o() {
+    /** Tells the listener the date the wheels show (hidden wheels count as 0/1st). */
+    public void returnData() {
         if (config.timeSelectListener == null || wheels.isEmpty()) return;
         Calendar calendar = Calendar.getInstance();
         calendar.clear();
