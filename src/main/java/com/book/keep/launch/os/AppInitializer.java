@@ -32,7 +32,7 @@ import com.book.keep.upgrade.UpgradeSdkHelper;
 import com.book.keep.vip.VipActivity;
 import com.galdetix.env.EnvSwitcher;
 import com.galdetix.epermission.EPermission;
-import com.galdetix.epermission.runtime.OooO_2;
+import com.galdetix.epermission.runtime.PermissionLog;
 import com.smart.scan.library.log.wlb.StatisticEvent;
 import com.smart.scan.library.log.wlb.StatisticLogger;
 import com.smart.scan.library.thread.ThreadHelper;
@@ -180,7 +180,7 @@ public class AppInitializer {
         if (context == null) return;
         EPermission.setDebug(false);
         EPermission.setStatistic(false);
-        OooO_2.OooO0o0(false);
+        PermissionLog.setDebug(false);
         EPermission.init(context);
     }
 
