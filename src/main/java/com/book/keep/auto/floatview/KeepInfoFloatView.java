@@ -26,7 +26,7 @@ import com.book.keep.auto.bean.KeepInfo;
 import com.book.keep.auto.cate.CateEntity;
 import com.book.keep.auto.find.bean.BillInfo;
 import com.book.keep.auto.util.AmountUtils;
-import util.DateUtils2;
+import util.DateUtils;
 import com.smart.scan.library.log.wlb.StatisticEvent;
 import com.smart.scan.library.log.wlb.StatisticLogger;
 import com.smart.scan.library.util.SoftKeyboardListener;
@@ -401,7 +401,7 @@ public class KeepInfoFloatView extends ConstraintLayout {
         classifyLayout.setOnClickListener(this::onClassifyClick);
         //分类列表
         classifyListLayout = contentView.findViewById(R.id.fl_bill_info_classity_list);
-        cateRecycler = (RecyclerView) contentView.findViewById(R.id.rcv_cate_list);
+        cateRecycler = contentView.findViewById(R.id.rcv_cate_list);
         adapter = new CateListAdapter(context);
         adapter.setItemChooseListener(this::onCateItemClick);
         // Horizontal list. onCateItemClick maps the clicked index into the list for the current
@@ -615,7 +615,7 @@ public class KeepInfoFloatView extends ConstraintLayout {
         }
         if (timeView != null) {
             //账单时间
-            timeView.setText(DateUtils2.formatDotDate(bean.getTime()));
+            timeView.setText(DateUtils.formatDotDate(bean.getTime()));
         }
         if (noteInput != null) {
             // 账单名字 备注
