@@ -69,11 +69,7 @@ public class KeepHelperActivity extends ImmersiveActivity implements View.OnClic
 
     public void openBatterySaverSettings() {
         Intent batteryIntent = new Intent(Settings.ACTION_BATTERY_SAVER_SETTINGS);
-        if (batteryIntent.resolveActivity(getPackageManager()) != null) {
-            startActivity(batteryIntent);
-        } else {
-            ToastUtil.showToast("授权跳转异常，请进入\"设置\"进行设置");
-        }
+        startIfResolved(batteryIntent);
     }
 
     public void openIgnoreBatterySettings() {
@@ -85,11 +81,7 @@ public class KeepHelperActivity extends ImmersiveActivity implements View.OnClic
         ignoreIntent.setAction("android.settings.IGNORE_BATTERY_OPTIMIZATION_SETTINGS");
         ComponentName componentName = ComponentName.unflattenFromString("com.android.settings/.Settings$HighPowerApplicationsActivity");
         ignoreIntent.setComponent(componentName);
-        if (ignoreIntent.resolveActivity(getPackageManager()) != null) {
-            startActivity(ignoreIntent);
-        } else {
-            ToastUtil.showToast("授权跳转异常，请进入\"设置\"进行设置");
-        }
+        startIfResolved(ignoreIntent);
     }
 
     public void requestIgnoreBatteryOptimization() {
@@ -97,12 +89,22 @@ public class KeepHelperActivity extends ImmersiveActivity implements View.OnClic
         intent.setData(Uri.parse("package:" + this.getPackageName()));
         // Starts only if some activity can handle the request. The flag is set only after a
         // launch, so onResume refreshes only then.
+        if (startIfResolved(intent)) {
+            returningFromSettings = true;
+        }
+    }
+
+    /**
+     * Starts intent when some activity handles it; otherwise tells the user to go to the settings
+     * app. Whether it started.
+     */
+    private boolean startIfResolved(Intent intent) {
         if (intent.resolveActivity(getPackageManager()) != null) {
             startActivity(intent);
-            returningFromSettings = true;
-        } else {
-            ToastUtil.showToast("授权跳转异常，请进入\"设置\"进行设置");
+            return true;
         }
+        ToastUtil.showToast("授权跳转异常，请进入\"设置\"进行设置");
+        return false;
     }
 
     @Override
