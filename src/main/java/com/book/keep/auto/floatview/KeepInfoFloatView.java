@@ -448,21 +448,18 @@ public class KeepInfoFloatView extends ConstraintLayout {
             }
         }
         // 清除选择状态
-        if (incomeCates != null) {
-            // Flags are cleared on every call because the same entity objects are reused from bill
-            // to bill.
-            for (CateEntity item : incomeCates) {
-                if (item == null) {
-                    continue;
-                }
-                item.select = false;
-            }
+        // Flags are cleared on every call because the same entity objects are reused from bill to
+        // bill.
+        clearSelection(incomeCates);
+        clearSelection(expenseCates);
+    }
+
+    private static void clearSelection(List<CateEntity> cates) {
+        if (cates == null) {
+            return;
         }
-        if (expenseCates != null) {
-            for (CateEntity item : expenseCates) {
-                if (item == null) {
-                    continue;
-                }
+        for (CateEntity item : cates) {
+            if (item != null) {
                 item.select = false;
             }
         }
@@ -551,11 +548,7 @@ public class KeepInfoFloatView extends ConstraintLayout {
         if (cates == null || cates.isEmpty() || index >= cates.size()) {
             return;
         }
-        for (CateEntity item : cates) {
-            if (item != null) {
-                item.select = false;
-            }
-        }
+        clearSelection(cates);
         if (index == -1) {
             cates.get(0).select = true;
             if (adapter != null) {
