@@ -17,6 +17,11 @@ import java.util.regex.Pattern;
  */
 public class WxBillParser {
     /**
+     * An amount at the end of a row, before "元", with or without thousands commas: "x,1,234.50元".
+     */
+    private static final Pattern TRAILING_AMOUNT = Pattern.compile("(?<!\\d)(\\d{1,3}(,\\d{3})+|\\d+)(\\.\\d+)?元$");
+
+    /**
      * Returns null for an empty list, or when no valid amount is found.
      */
     public static BillInfo parseBill(List<String> list) {
@@ -419,7 +424,7 @@ public class WxBillParser {
                 } else if (str.contains(",") && str.contains("元")) {
                     // Takes the amount at the end of the row before "元", dropping thousands commas,
                     // e.g. "x,12.50元" gives "12.50". This overwrites any earlier amount.
-                    Matcher matcher = Pattern.compile("(?<!\\d)(\\d{1,3}(,\\d{3})+|\\d+)(\\.\\d+)?元$").matcher(str);
+                    Matcher matcher = TRAILING_AMOUNT.matcher(str);
                     String numberStr = matcher.find() ? matcher.group().replace(",", "").replace("元", "") : "";
                     if (AmountUtils.isAmount(numberStr)){
                         billInfo.setNumber(""+Math.abs(AmountUtils.parseAmount(numberStr)));
